@@ -1,0 +1,27 @@
+/*
+ * Rule condition that is true when the first faction's standing toward the second is at the given
+ * reputation level or better.
+ */
+package com.fs.starfarer.api.impl.campaign.rulecmd;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.campaign.InteractionDialogAPI;
+import com.fs.starfarer.api.campaign.RepLevel;
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
+import com.fs.starfarer.api.util.Misc;
+
+import java.util.List;
+import java.util.Map;
+
+public class FW_FacRepGTE extends BaseCommandPlugin {
+    @Override
+    public boolean execute(String ruleId, InteractionDialogAPI dialog, List<Misc.Token> params, Map<String, MemoryAPI> memoryMap) {
+        String fac1 = params.get(0).getString(memoryMap);
+        String fac2 = params.get(1).getString(memoryMap);
+        String repLevelStr = params.get(2).getString(memoryMap);
+        // The level name must match a RepLevel constant exactly, such as FRIENDLY. valueOf throws
+        // IllegalArgumentException for any other string.
+        RepLevel repLevel = RepLevel.valueOf(repLevelStr);
+        return Global.getSector().getFaction(fac1).isAtWorst(fac2,repLevel);
+    }
+}

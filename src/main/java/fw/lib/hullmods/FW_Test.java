@@ -1,0 +1,10 @@
+/*
+ * Hullmod with no behavior of its own beyond the BaseHullMod defaults.
+ */
+package fw.lib.hullmods;
+
+import com.fs.starfarer.api.combat.BaseHullMod;
+
+public class FW_Test extends BaseHullMod {
+    /** Test Mod */
+}

@@ -1,0 +1,13 @@
+/*
+ * Callbacks that FWAnimationTimer invokes when a key is reached and when it stops.
+ */
+package fw.lib.util;
+
+public interface FWAnimationTimerScript
+{
+	void onKey();
+
+	void onUpdate();
+
+	void onStop();
+}
