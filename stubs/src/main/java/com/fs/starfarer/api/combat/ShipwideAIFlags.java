@@ -1,0 +1,31 @@
+/*
+ * Part of the stand-in for the game: flags a ship's AI sets for itself, each kept for a while with optional data.
+ */
+package com.fs.starfarer.api.combat;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class ShipwideAIFlags {
+    public enum AIFlags {
+        RUN_QUICKLY,
+        DO_NOT_BACK_OFF,
+        DRONE_MOTHERSHIP
+    }
+
+    private final Map<AIFlags, Float> durations = new EnumMap<>(AIFlags.class);
+    private final Map<AIFlags, Object> data = new EnumMap<>(AIFlags.class);
+
+    public void setFlag(AIFlags flag, float duration) {
+        durations.put(flag, duration);
+    }
+
+    public void setFlag(AIFlags flag, float duration, Object custom) {
+        durations.put(flag, duration);
+        data.put(flag, custom);
+    }
+
+    public boolean hasFlag(AIFlags flag) {
+        return durations.containsKey(flag);
+    }
+}
