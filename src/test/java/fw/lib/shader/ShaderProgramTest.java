@@ -5,8 +5,9 @@
 package fw.lib.shader;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import static org.lwjgl.opengl.GL20.*;
+
+import fw.lib.StandInGame;
 
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
@@ -19,19 +20,20 @@ import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 
 class ShaderProgramTest {
+    private static boolean opened;
 
     @BeforeAll
     static void openDisplay() throws Exception {
-        String arch = System.getProperty("os.arch");
-        assumeTrue(arch.equals("amd64") || arch.equals("x86_64") || arch.equals("x86"),
-                "LWJGL 2.9.3 ships natives for x86 only; no GL context on " + arch);
+        StandInGame.assumeGL();
+        if (Display.isCreated()) return;
         Display.setDisplayMode(new DisplayMode(64, 64));
         Display.create();
+        opened = true;
     }
 
     @AfterAll
     static void closeDisplay() {
-        if (Display.isCreated()) Display.destroy();
+        if (opened) Display.destroy();
     }
 
     private static int compile(int type, String source) {

@@ -35,6 +35,27 @@ public class Global {
         return currentState;
     }
 
+    // Set by the stand-in's launcher (and tests) as the game would while it runs.
+    public static void setSettings(SettingsAPI value) {
+        settings = value;
+    }
+
+    public static void setSector(SectorAPI value) {
+        sector = value;
+    }
+
+    public static void setCombatEngine(CombatEngineAPI value) {
+        combatEngine = value;
+    }
+
+    public static void setFactory(FactoryAPI value) {
+        factory = value;
+    }
+
+    public static void setCurrentState(GameState value) {
+        currentState = value;
+    }
+
     public static Logger getLogger(Class<?> c) {
         return Logger.getLogger(c);
     }

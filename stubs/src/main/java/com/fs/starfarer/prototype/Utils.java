@@ -13,4 +13,18 @@ public class Utils {
             v.scale(1f / length);
         }
     }
+
+    /** A new vector: the given one turned counter-clockwise by the angle in degrees. */
+    public static Vector2f rotated(Vector2f v, float angleDegrees) {
+        double rad = Math.toRadians(angleDegrees);
+        float cos = (float) Math.cos(rad);
+        float sin = (float) Math.sin(rad);
+        return new Vector2f(v.x * cos - v.y * sin, v.x * sin + v.y * cos);
+    }
+
+    /** The size scaled, keeping its aspect ratio, to the largest that fits in the box. */
+    public static Vector2f fitInside(float width, float height, float maxWidth, float maxHeight) {
+        float scale = Math.min(maxWidth / width, maxHeight / height);
+        return new Vector2f(width * scale, height * scale);
+    }
 }

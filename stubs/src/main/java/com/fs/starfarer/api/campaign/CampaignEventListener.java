@@ -5,5 +5,6 @@ package com.fs.starfarer.api.campaign;
 
 public interface CampaignEventListener {
     enum FleetDespawnReason {
+        OTHER
     }
 }

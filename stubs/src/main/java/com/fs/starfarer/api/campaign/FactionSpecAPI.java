@@ -1,9 +1,11 @@
 /*
- * Part of the stand-in for the game: the loaded definition of a faction, with its id and colors.
+ * Part of the stand-in for the game: the loaded definition of a faction, with its id, name, crest,
+ * colors, tariff and the ids it starts knowing.
  */
 package com.fs.starfarer.api.campaign;
 
 import java.awt.Color;
+import java.util.List;
 
 public interface FactionSpecAPI {
 
@@ -26,4 +28,20 @@ public interface FactionSpecAPI {
     Color getGridUIColor();
 
     void setGridUIColor(Color color);
+
+    String getDisplayName();
+
+    String getCrest();
+
+    float getTariffFraction();
+
+    List<String> getKnownShips();
+
+    List<String> getKnownFighters();
+
+    List<String> getKnownWeapons();
+
+    List<String> getKnownHullMods();
+
+    List<String> getKnownIndustries();
 }

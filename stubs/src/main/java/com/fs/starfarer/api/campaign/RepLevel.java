@@ -1,8 +1,25 @@
 /*
- * Part of the stand-in for the game: a named level of reputation between factions or with a person.
+ * Part of the stand-in for the game: a named level of reputation between factions or with a person,
+ * covering the relations from its min to its max (relations run from -1 to 1).
  */
 package com.fs.starfarer.api.campaign;
 
 public enum RepLevel {
-    FRIENDLY
+    FRIENDLY(0.5f, 1f);
+
+    private final float min;
+    private final float max;
+
+    RepLevel(float min, float max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public float getMin() {
+        return min;
+    }
+
+    public float getMax() {
+        return max;
+    }
 }

@@ -6,4 +6,6 @@ package com.fs.starfarer.api.characters;
 public interface MarketConditionSpecAPI {
 
     String getId();
+
+    String getName();
 }

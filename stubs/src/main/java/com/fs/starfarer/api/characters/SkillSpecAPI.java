@@ -4,6 +4,8 @@
 package com.fs.starfarer.api.characters;
 
 public interface SkillSpecAPI {
+    String getId();
+
 
     boolean hasTag(String tag);
 

@@ -8,6 +8,11 @@ import com.fs.starfarer.api.loading.HullModSpecAPI;
 public class BaseHullMod {
     protected HullModSpecAPI spec;
 
+    /** Called once by the hull mod's spec when it creates this effect. */
+    public void init(HullModSpecAPI spec) {
+        this.spec = spec;
+    }
+
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
     }
 

@@ -6,7 +6,9 @@ package com.fs.starfarer.api.combat;
 public interface ShieldAPI {
     enum ShieldType {
         FRONT,
-        OMNI
+        OMNI,
+        NONE,
+        PHASE
     }
 
     ShieldType getType();

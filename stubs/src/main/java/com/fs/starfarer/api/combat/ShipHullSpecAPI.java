@@ -66,6 +66,8 @@ public interface ShipHullSpecAPI {
 
     float getHitpoints();
 
+    float getMinCrew();
+
     float getMaxCrew();
 
     float getNoCRLossTime();

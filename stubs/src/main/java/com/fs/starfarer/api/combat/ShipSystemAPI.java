@@ -6,7 +6,10 @@ package com.fs.starfarer.api.combat;
 public interface ShipSystemAPI {
     enum SystemState {
         OUT,
-        COOLDOWN
+        COOLDOWN,
+        IDLE,
+        IN,
+        ACTIVE
     }
 
     String getId();

@@ -4,5 +4,6 @@
 package com.fs.starfarer.api.loading;
 
 public enum VariantSource {
-    REFIT
+    REFIT,
+    STOCK
 }

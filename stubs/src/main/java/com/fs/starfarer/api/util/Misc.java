@@ -22,6 +22,15 @@ import com.fs.starfarer.api.campaign.TextPanelAPI;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.impl.campaign.terrain.StarCoronaTerrainPlugin;
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.campaign.StarSystemAPI;
+import com.fs.starfarer.api.campaign.econ.MarketConditionAPI;
+import com.fs.starfarer.api.impl.campaign.ids.Factions;
+import com.fs.starfarer.api.impl.campaign.terrain.HyperspaceTerrainPlugin;
+import com.fs.starfarer.campaign.BaseCampaignEntity;
+import com.fs.starfarer.campaign.CampaignEngine;
+import com.fs.starfarer.campaign.Memory;
+import com.fs.starfarer.campaign.terrain.CoronaTerrainPlugin;
 
 public class Misc {
     public static final Color MOUNT_HYBRID = Color.ORANGE;
@@ -134,24 +143,73 @@ public class Misc {
     }
 
     // campaign
+
+    /** Hyperspace units in one light-year, for distances given in light-years. */
+    public static final float UNITS_PER_LIGHT_YEAR = 2000f;
+
+    /**
+     * Light-years between a point of hyperspace and the player fleet's place in hyperspace (its star
+     * system's place while it is in one).
+     */
     public static float getDistanceToPlayerLY(Vector2f location) {
-        return 0f;
+        CampaignFleetAPI fleet = Global.getSector().getPlayerFleet();
+        LocationAPI where = fleet.getContainingLocation();
+        Vector2f playerPlace = where instanceof StarSystemAPI ? where.getLocation() : fleet.getLocation();
+        return getDistance(location, playerPlace) / UNITS_PER_LIGHT_YEAR;
     }
 
+    /** The entity's memory flags it $important, and keeps the reason under $important_<reason>. */
     public static void makeImportant(SectorEntityToken entity, String reason) {
+        MemoryAPI memory = ((BaseCampaignEntity) entity).getMemoryWithoutUpdate();
+        memory.set("$important_" + reason, true);
+        memory.set("$important", true);
     }
 
+    /** The reason goes; the $important flag goes with the last reason. */
     public static void makeUnimportant(SectorEntityToken entity, String reason) {
+        Memory memory = (Memory) ((BaseCampaignEntity) entity).getMemoryWithoutUpdate();
+        memory.unset("$important_" + reason);
+        for (String key : memory.getKeys()) {
+            if (key.startsWith("$important_")) {
+                return;
+            }
+        }
+        memory.unset("$important");
     }
 
+    /** The markets of the economy whose primary entity is in the location. */
     public static List<MarketAPI> getMarketsInLocation(LocationAPI location) {
-        return new ArrayList<>();
+        List<MarketAPI> markets = new ArrayList<>();
+        for (MarketAPI market : Global.getSector().getEconomy().getMarketsCopy()) {
+            if (market.getContainingLocation() == location) {
+                markets.add(market);
+            }
+        }
+        return markets;
     }
 
+    /** The market is surveyed in full, every condition included. */
     public static void setFullySurveyed(MarketAPI market, TextPanelAPI text, boolean withNotification) {
+        market.setSurveyLevel(MarketAPI.SurveyLevel.FULL);
+        for (MarketConditionAPI condition : market.getConditions()) {
+            condition.setSurveyed(true);
+        }
     }
 
+    /** The submarket an abandoned station's market holds. */
+    public static final String ABANDONED_STATION_SUBMARKET = "storage";
+
+    /**
+     * The station gets an abandoned station's market (size 0, neutral, with a storage submarket), kept
+     * in the economy.
+     */
     public static void setAbandonedStationMarket(String marketId, SectorEntityToken station) {
+        MarketAPI market = Global.getFactory().createMarket(marketId, station.getName(), 0);
+        market.setFactionId(Factions.NEUTRAL);
+        market.addSubmarket(ABANDONED_STATION_SUBMARKET);
+        market.setPrimaryEntity(station);
+        station.setMarket(market);
+        Global.getSector().getEconomy().addMarket(market, false);
     }
 
     public static CampaignFleetAPI getStationFleet(MarketAPI market) {
@@ -162,19 +220,41 @@ public class Misc {
         return null;
     }
 
+    /** The faction the player holds a commission with: the player's "$fcm_faction" memory key. */
     public static String getCommissionFactionId() {
-        return null;
+        return Global.getSector().getCharacterData().getMemoryWithoutUpdate().getString("$fcm_faction");
     }
 
     public static FactionAPI getCommissionFaction() {
-        return null;
+        String factionId = getCommissionFactionId();
+        return factionId == null ? null : Global.getSector().getFaction(factionId);
     }
 
+    /** The terrain of hyperspace that holds its nebula tiles. */
     public static CampaignTerrainAPI getHyperspaceTerrain() {
+        for (SectorEntityToken entity : CampaignEngine.getInstance().getHyperspace().getAllEntities()) {
+            if (entity instanceof CampaignTerrainAPI
+                    && ((CampaignTerrainAPI) entity).getPlugin() instanceof HyperspaceTerrainPlugin) {
+                return (CampaignTerrainAPI) entity;
+            }
+        }
         return null;
     }
 
+    /** The corona plugin of the star: the corona-style terrain of its location related to it, or null. */
     public static StarCoronaTerrainPlugin getCoronaFor(PlanetAPI star) {
+        if (star.getContainingLocation() == null) {
+            return null;
+        }
+        for (SectorEntityToken entity : star.getContainingLocation().getAllEntities()) {
+            if (entity instanceof CampaignTerrainAPI
+                    && ((CampaignTerrainAPI) entity).getPlugin() instanceof CoronaTerrainPlugin) {
+                CoronaTerrainPlugin corona = (CoronaTerrainPlugin) ((CampaignTerrainAPI) entity).getPlugin();
+                if (corona.getCoronaParams().relatedEntity == star) {
+                    return corona;
+                }
+            }
+        }
         return null;
     }
 

@@ -3,10 +3,17 @@
  */
 package com.fs.starfarer.campaign.fleet;
 
-public class CrewComposition {
+import com.fs.starfarer.api.fleet.CrewCompositionAPI;
+
+public class CrewComposition implements CrewCompositionAPI {
     private float crew;
 
+    @Override
     public void addCrew(float crew) {
         this.crew += crew;
+    }
+
+    public float getCrew() {
+        return crew;
     }
 }

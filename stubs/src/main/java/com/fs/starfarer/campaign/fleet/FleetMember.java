@@ -1,26 +1,50 @@
 /*
- * Part of the stand-in for the game: the game's own fleet member object.
+ * Part of the stand-in for the game: the game's own fleet member object, one ship or fighter wing.
+ * It keeps its owner (side), type, variant (a copy of the variant of that id from the settings, or
+ * for a wing the wing's variant), ship name, captain (at first a default person), crew, repair
+ * tracker with its CR, and the fleet data it belongs to.
  */
 package com.fs.starfarer.campaign.fleet;
 
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.campaign.FleetDataAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+import com.fs.starfarer.api.combat.ShipVariantAPI;
+import com.fs.starfarer.api.fleet.CrewCompositionAPI;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.api.fleet.RepairTrackerAPI;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.rpg.Person;
 
-public class FleetMember {
-    private final int owner;
+import java.util.UUID;
+
+public class FleetMember implements FleetMemberAPI {
+    /** The CR a ship starts with when its crew has no experience. */
+    public static final float BASE_CR = 0.7f;
+
+    private final String id = UUID.randomUUID().toString();
+    private int owner;
     private final String specId;
-    private final HullVariantSpec variant;
+    private HullVariantSpec variant;
     private final FleetMemberType type;
+    private String shipName;
     private PersonAPI captain;
-    private CrewComposition crewComposition;
+    private CrewComposition crewComposition = new CrewComposition();
+    private final RepairTracker repairTracker = new RepairTracker();
+    private FleetDataAPI fleetData;
 
+    /** A member of the variant (a ship) or wing (a fighter wing) of that id. */
     public FleetMember(int owner, String specId, FleetMemberType type) {
         this.owner = owner;
         this.specId = specId;
-        this.variant = null;
         this.type = type;
+        ShipVariantAPI source = type == FleetMemberType.FIGHTER_WING
+                ? Global.getSettings().getFighterWingSpec(specId).getVariant()
+                : Global.getSettings().getVariant(specId);
+        this.variant = (HullVariantSpec) source.clone();
+        this.captain = defaultCaptain();
     }
 
     public FleetMember(int owner, HullVariantSpec variant, FleetMemberType type) {
@@ -28,32 +52,121 @@ public class FleetMember {
         this.specId = null;
         this.variant = variant;
         this.type = type;
+        this.captain = defaultCaptain();
+    }
+
+    private static Person defaultCaptain() {
+        Person person = new Person();
+        person.setDefault(true);
+        return person;
     }
 
     public static float getBaseCRForCrewXPLevel() {
-        return 0f;
+        return BASE_CR;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public int getOwner() {
+        return owner;
+    }
+
+    public void setOwner(int owner) {
+        this.owner = owner;
+    }
+
+    public String getSpecId() {
+        return specId;
+    }
+
+    public FleetMemberType getType() {
+        return type;
+    }
+
+    @Override
     public HullVariantSpec getVariant() {
         return variant;
     }
 
+    @Override
+    public void setVariant(ShipVariantAPI variant, boolean withRefit, boolean withStatsUpdate) {
+        this.variant = (HullVariantSpec) variant;
+        if (withStatsUpdate) {
+            updateStats();
+        }
+    }
+
+    @Override
+    public ShipHullSpecAPI getHullSpec() {
+        return variant.getHullSpec();
+    }
+
+    public String getShipName() {
+        return shipName;
+    }
+
+    @Override
+    public void setShipName(String name) {
+        this.shipName = name;
+    }
+
+    @Override
+    public PersonAPI getCaptain() {
+        return captain;
+    }
+
+    @Override
     public void setCaptain(PersonAPI captain) {
         this.captain = captain;
     }
 
     public float getMinCrew() {
-        return 0f;
+        return getHullSpec().getMinCrew();
+    }
+
+    @Override
+    public CrewCompositionAPI getCrewComposition() {
+        return crewComposition;
     }
 
     public void setCrewComposition(CrewComposition crewComposition) {
         this.crewComposition = crewComposition;
     }
 
+    @Override
     public RepairTrackerAPI getRepairTracker() {
-        return null;
+        return repairTracker;
     }
 
+    /** Brings the member's stats in line with its variant: its CR is at most its maximum CR. */
     public void updateStats() {
+        repairTracker.setCR(Math.min(repairTracker.getCR(), repairTracker.getMaxCR()));
+    }
+
+    @Override
+    public FleetDataAPI getFleetData() {
+        return fleetData;
+    }
+
+    /** Set by the fleet data when the member joins it (null when it leaves). */
+    public void setFleetData(FleetDataAPI fleetData) {
+        this.fleetData = fleetData;
+    }
+
+    @Override
+    public int getFleetPointCost() {
+        return getHullSpec().getFleetPoints();
+    }
+
+    @Override
+    public boolean isFighterWing() {
+        return type == FleetMemberType.FIGHTER_WING;
+    }
+
+    @Override
+    public boolean isFlagship() {
+        return fleetData instanceof FleetData && ((FleetData) fleetData).getFlagship() == this;
     }
 }

@@ -3,10 +3,12 @@
  */
 package com.fs.starfarer.combat.ai;
 
-public class BasicShipAI {
-    private Object threatEvaluator;
+import com.fs.starfarer.api.combat.ShipAIConfig;
+import com.fs.starfarer.api.combat.ShipwideAIFlags;
+import com.fs.starfarer.combat.entities.Ship;
 
-    public Object getThreatEvaluator() {
-        return threatEvaluator;
+public class BasicShipAI extends ShipAI {
+    public BasicShipAI(Ship ship, ShipwideAIFlags flags, ShipAIConfig config) {
+        super(ship, flags, config);
     }
 }

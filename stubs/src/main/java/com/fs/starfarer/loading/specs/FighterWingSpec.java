@@ -1,5 +1,7 @@
 /*
- * Part of the stand-in for the game: the game's internal fighter wing data.
+ * Part of the stand-in for the game: the game's internal fighter wing data, from a row of
+ * wing_data.csv: the variant its fighters are built from, how many, formation, role, ranges,
+ * costs, tags and the mod it came from.
  */
 package com.fs.starfarer.loading.specs;
 
@@ -7,10 +9,13 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.ModSpecAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
+import com.fs.starfarer.api.combat.ShipVariantAPI;
+import com.fs.starfarer.api.loading.FighterWingSpecAPI;
 
-public class FighterWingSpec {
+public class FighterWingSpec implements FighterWingSpecAPI {
     private String id;
     private String variantId;
     private int numFighters;
@@ -159,5 +164,25 @@ public class FighterWingSpec {
 
     public ModSpecAPI getSourceMod() {
         return sourceMod;
+    }
+
+    public void setSourceMod(ModSpecAPI sourceMod) {
+        this.sourceMod = sourceMod;
+    }
+
+    @Override
+    public boolean hasTag(String tag) {
+        return tags.contains(tag);
+    }
+
+    /** The variant its fighters are built from, looked up by id. */
+    @Override
+    public ShipVariantAPI getVariant() {
+        return Global.getSettings().getVariant(variantId);
+    }
+
+    @Override
+    public boolean isBomber() {
+        return "BOMBER".equals(role);
     }
 }

@@ -4,6 +4,7 @@
 package com.fs.starfarer.api.impl.campaign;
 
 import com.fs.starfarer.api.campaign.CustomCampaignEntityPlugin;
+import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.impl.campaign.rulecmd.salvage.special.ShipRecoverySpecial;
 
 import java.util.Random;
@@ -20,6 +21,19 @@ public class DerelictShipEntityPlugin implements CustomCampaignEntityPlugin {
     }
 
     protected DerelictShipData data;
+
+    protected SectorEntityToken entity;
+
+    /** Keeps the entity and the derelict's data it was made with. */
+    @Override
+    public void init(SectorEntityToken entity, Object pluginParams) {
+        this.entity = entity;
+        this.data = (DerelictShipData) pluginParams;
+    }
+
+    public SectorEntityToken getEntity() {
+        return entity;
+    }
 
     public DerelictShipData getData() {
         return data;

@@ -1,14 +1,19 @@
 /*
  * Part of the stand-in for the game: the base class of an intel entry that also runs as a script.
+ * It keeps whether it is important, ending and ended. endAfterDelay starts the ending (notifyEnding)
+ * and a timer in days that the intel manager counts down; when it runs out the intel has ended
+ * (notifyEnded) and, as a script, is done. Updates go to the intel manager when it holds this intel.
  */
 package com.fs.starfarer.api.impl.campaign.intel;
 
 import com.fs.starfarer.api.EveryFrameScript;
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.FactionAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 import com.fs.starfarer.api.ui.SectorMapAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
+import com.fs.starfarer.campaign.comm.IntelManager;
 import java.awt.Color;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -39,16 +44,34 @@ public class BaseIntelPlugin implements IntelInfoPlugin, EveryFrameScript {
         this.important = important;
     }
 
+    public boolean isImportant() {
+        return important;
+    }
+
     public Object getListInfoParam() {
         return listInfoParam;
     }
 
     public void sendUpdateIfPlayerHasIntel(Object listInfoParam, boolean onlyIfImportant) {
-        this.listInfoParam = listInfoParam;
+        sendUpdateIfPlayerHasIntel(listInfoParam, onlyIfImportant, false);
     }
 
+    /**
+     * Sends an update with that parameter to the intel manager, when it holds this intel (and, if
+     * asked, only when this intel is important). The parameter is this intel's list info parameter
+     * while the update is sent.
+     */
     public void sendUpdateIfPlayerHasIntel(Object listInfoParam, boolean onlyIfImportant, boolean sendIfHidden) {
+        if (!(Global.getSector().getIntelManager() instanceof IntelManager)) {
+            return;
+        }
+        IntelManager manager = (IntelManager) Global.getSector().getIntelManager();
+        if (!manager.hasIntel(this) || (onlyIfImportant && !important)) {
+            return;
+        }
         this.listInfoParam = listInfoParam;
+        manager.sendUpdate(this, listInfoParam);
+        this.listInfoParam = null;
     }
 
     public void endAfterDelay() {
@@ -56,13 +79,41 @@ public class BaseIntelPlugin implements IntelInfoPlugin, EveryFrameScript {
     }
 
     public void endAfterDelay(float days) {
-        ending = true;
+        if (ended) {
+            return;
+        }
         endingDelay = days;
+        if (!ending) {
+            ending = true;
+            notifyEnding();
+        }
     }
 
     public void endImmediately() {
-        ending = true;
-        ended = true;
+        endAfterDelay(0f);
+        end();
+    }
+
+    /** Days left before an ending intel has ended. */
+    public float getEndingDelay() {
+        return endingDelay;
+    }
+
+    /** Counts the ending timer down by the days passed; the intel manager calls it. */
+    public void advanceEnding(float days) {
+        if (ending && !ended) {
+            endingDelay -= days;
+            if (endingDelay <= 0f) {
+                end();
+            }
+        }
+    }
+
+    private void end() {
+        if (!ended) {
+            ended = true;
+            notifyEnded();
+        }
     }
 
     public boolean isEnding() {

@@ -12,6 +12,8 @@ import java.util.Map;
 
 public class BaseMissionHub {
     public static final String NUM_BONUS_MISSIONS = "$numBonusMissions";
+    /** The person's memory key that holds the hub. */
+    public static final String HUB_KEY = "$missionHub";
 
     protected PersonAPI person;
 
@@ -20,6 +22,11 @@ public class BaseMissionHub {
     }
 
     public static void set(PersonAPI person, BaseMissionHub hub) {
+        person.getMemoryWithoutUpdate().set(HUB_KEY, hub);
+    }
+
+    public static BaseMissionHub get(PersonAPI person) {
+        return (BaseMissionHub) person.getMemoryWithoutUpdate().get(HUB_KEY);
     }
 
     public boolean callEvent(String ruleId, InteractionDialogAPI dialog, List<Misc.Token> params, Map<String, MemoryAPI> memoryMap) {

@@ -1,0 +1,50 @@
+/*
+ * Test helper: starts the stand-in game once per test run the way its launcher does (mod folder,
+ * settings, specs, GL window, the mod plugin), and plays application load and a new game once, so
+ * each test class can begin at the step it needs.
+ */
+package fw.lib;
+
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.fs.starfarer.api.BaseModPlugin;
+import com.fs.starfarer.launcher.Launcher;
+
+import java.io.File;
+
+public class StandInGame {
+    private static BaseModPlugin plugin;
+    private static boolean applicationLoaded;
+    private static boolean newGameStarted;
+
+    /** LWJGL 2.9.3 ships natives for x86 only; without them there is no GL window. */
+    public static void assumeGL() {
+        String arch = System.getProperty("os.arch");
+        assumeTrue(arch.equals("amd64") || arch.equals("x86_64") || arch.equals("x86"),
+                "LWJGL 2.9.3 ships natives for x86 only; no GL context on " + arch);
+    }
+
+    public static synchronized BaseModPlugin started() throws Exception {
+        assumeGL();
+        if (plugin == null) plugin = Launcher.start(new File("."));
+        return plugin;
+    }
+
+    public static synchronized BaseModPlugin applicationLoaded() throws Exception {
+        started();
+        if (!applicationLoaded) {
+            plugin.onApplicationLoad();
+            applicationLoaded = true;
+        }
+        return plugin;
+    }
+
+    public static synchronized BaseModPlugin inNewGame() throws Exception {
+        applicationLoaded();
+        if (!newGameStarted) {
+            Launcher.newGame(plugin);
+            newGameStarted = true;
+        }
+        return plugin;
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Part of the stand-in for the game: a fighter wing in combat: its spec, the side it fights for,
+ * the combat readiness it was launched with, its fighters (the first is the leader) and the ship
+ * that launched it.
+ */
+package com.fs.starfarer.combat.entities;
+
+import com.fs.starfarer.api.combat.FighterWingAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.loading.FighterWingSpecAPI;
+import com.fs.starfarer.loading.specs.FighterWingSpec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FighterWing implements FighterWingAPI {
+    private FighterWingSpec spec;
+    private final int owner;
+    private final float launchCR;
+    private final List<ShipAPI> wingMembers = new ArrayList<>();
+    private ShipAPI sourceShip;
+
+    public FighterWing(FighterWingSpec spec, int owner, float launchCR) {
+        this.spec = spec;
+        this.owner = owner;
+        this.launchCR = launchCR;
+    }
+
+    @Override
+    public FighterWingSpecAPI getSpec() {
+        return spec;
+    }
+
+    public void setSpec(FighterWingSpec spec) {
+        this.spec = spec;
+    }
+
+    public int getOwner() {
+        return owner;
+    }
+
+    public float getLaunchCR() {
+        return launchCR;
+    }
+
+    @Override
+    public List<ShipAPI> getWingMembers() {
+        return wingMembers;
+    }
+
+    @Override
+    public ShipAPI getLeader() {
+        return wingMembers.isEmpty() ? null : wingMembers.get(0);
+    }
+
+    @Override
+    public boolean isLeader(ShipAPI ship) {
+        return ship != null && ship == getLeader();
+    }
+
+    @Override
+    public ShipAPI getSourceShip() {
+        return sourceShip;
+    }
+
+    @Override
+    public void setSourceShip(ShipAPI sourceShip) {
+        this.sourceShip = sourceShip;
+    }
+}
