@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the game: the launcher. It loads the mod in the folder it is started in
  * (mod_info.json), the specs, the GL window and the mod plugin, then plays the game's part in
- * order: application load, a new game, campaign frames, a save and a load. It prints what
- * happened.
+ * order: application load, a new game, campaign frames, a save and a load, a battle, then the
+ * console lines read from standard input. It prints what happened.
  */
 package com.fs.starfarer.launcher;
 
@@ -20,13 +20,16 @@ import com.thoughtworks.xstream.io.xml.XmlFriendlyNameCoder;
 import com.thoughtworks.xstream.io.xml.XppDriver;
 import com.thoughtworks.xstream.security.AnyTypePermission;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.BasicConfigurator;
+import org.lazywizard.console.Console;
 import org.json.JSONObject;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
@@ -52,6 +55,8 @@ public class Launcher {
         System.out.println("saved: " + save.getPath());
         load(plugin, save);
         System.out.println("loaded: " + CampaignEngine.getInstance().getScripts().size() + " scripts");
+        BattleLauncher.run();
+        Console.readCommands(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
         Display.destroy();
     }
 
