@@ -161,6 +161,7 @@ public class FWModPlugin extends BaseModPlugin {
         FWFactionSetting.setRelationshipOnGameLoad(newGame);
 
         BountyDataImporter.afresh();
+        new RandomEventScript().afresh();
 
         SaveUtils.loadWithGame();
 

@@ -47,4 +47,14 @@ public class StandInGame {
         }
         return plugin;
     }
+
+    /**
+     * A new battle on the stand-in's combat engine, after application load: the battle before it
+     * ends, and the new one starts with the combat plugins the mods' data names.
+     */
+    public static synchronized com.fs.starfarer.combat.CombatEngine inBattle() throws Exception {
+        applicationLoaded();
+        if (com.fs.starfarer.combat.CombatEngine.getInstance() != null) com.fs.starfarer.combat.CombatEngine.getInstance().endBattle();
+        return com.fs.starfarer.combat.CombatEngine.startBattle(new com.fs.starfarer.api.combat.BattleCreationContext());
+    }
 }

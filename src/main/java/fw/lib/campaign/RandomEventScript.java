@@ -53,7 +53,7 @@ public class RandomEventScript extends BaseScript implements EveryFrameScript, D
             standard += 1;
             for (int i = 0; i < events.size(); i++) {
                 String id = events.get(i).id;
-                float rate = events.get(i).rate * 0.0F;
+                float rate = events.get(i).rate;
                 // text is overwritten before each event's roll. getText therefore returns the
                 // words of the event being rolled when startEvent runs, and the last event's words
                 // after the loop ends.

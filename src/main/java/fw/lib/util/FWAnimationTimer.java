@@ -3,8 +3,9 @@
  * reset turns a list of key times into KeyObjects whose interval is the gap to the next key. start
  * and startNextKey load a key's interval and script into the timer, and update advances it. When a
  * span finishes, update halts at that key and calls the animation script's onKey, and the caller
- * must call startNextKey to go on. Whole-animation times come from adding the current timer's
- * values to the intervals of earlier or later keys.
+ * must call startNextKey to go on; when the span before the last key finishes, the animation
+ * stops and calls onStop. Whole-animation times come from adding the current timer's values to
+ * the intervals of earlier or later keys.
  */
 package fw.lib.util;
 
@@ -150,7 +151,7 @@ public class FWAnimationTimer
 		{
 			this.stoppedAtKey = true;
 
-			if (this.currKey >= this.getMaxKey())
+			if (this.currKey >= this.getMaxKey() - 1)
 			{
 				this.stop();
 			}

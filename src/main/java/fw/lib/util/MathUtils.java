@@ -366,7 +366,7 @@ public class MathUtils
         // long distance
         float compartment = circumference / speed;
         // proportion of distance
-        float proportion = compartment / circumference;
+        float proportion = 1f / compartment;
         return proportion * 360;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Tests the JNI descriptors that CallNames builds and the name tables that AttrNames and
- * MethodNames fill from a config object.
+ * MethodNames fill from a config object. The game's own names are loaded back afterwards.
  */
 package fw.lib.calllib;
 
@@ -10,11 +10,20 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import com.fs.starfarer.api.Global;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class CallNamesTest {
+
+    /** The made-up names would break every later test that reaches the game by name. */
+    @AfterEach
+    void reloadGameNames() {
+        if (Global.getSettings() != null) CallUtils.loadNamesFromJSON(Global.getSettings().getGameVersion());
+    }
 
     @Test
     void buildsMethodSignaturesAndConvertsClassNames() {

@@ -51,10 +51,8 @@ public class FWMissionTracker extends BaseScript {
             FWMission mission = MissionDataImporter.getMissionById(missionId);
             if (mission != null) {
                 try {
-                    FWMissionPlugin plugin = mission.getPlugin().newInstance();
-                } catch (InstantiationException e) {
-                    e.printStackTrace();
-                } catch (IllegalAccessException e) {
+                    FWMissionPlugin plugin = mission.getPlugin().getConstructor(String.class).newInstance(missionId);
+                } catch (ReflectiveOperationException e) {
                     e.printStackTrace();
                 }
             }

@@ -152,7 +152,7 @@ public class VanillaSystemAI implements ShipSystemAIScript {
      */
     public static Object[] getVanillaAITypes() {
         return (Object[]) CallUtils.callStaticMethod(CallNames.SHIP_SYSTEM_AI_TYPE, "values",
-                CallNames.method("a", CallNames.SHIP_SYSTEM_AI_TYPE));
+                "()" + CallNames.type(CallNames.SHIP_SYSTEM_AI_TYPE, true));
     }
 
     public enum AiType {

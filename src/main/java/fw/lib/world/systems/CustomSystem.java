@@ -143,6 +143,7 @@ public class CustomSystem {
         ringBandsMap.clear();
         jumpPointsMap.clear();
         anchorsMap.clear();
+        terrainsMap.clear();
         allEntities.clear();
         // Putting stars_num back to zero means the next system's first created star again goes
         // through initStar and becomes that system's primary star.

@@ -20,4 +20,12 @@ public class DynamicParticleGroup {
     public void stop() {
         stopped = true;
     }
+
+    public List<Object> getParticles() {
+        return particles;
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
 }

@@ -5,5 +5,6 @@ package com.fs.starfarer.api;
 
 public enum GameState {
     TITLE,
-    CAMPAIGN
+    CAMPAIGN,
+    COMBAT
 }

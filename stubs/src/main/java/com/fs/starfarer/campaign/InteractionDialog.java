@@ -4,12 +4,14 @@
  */
 package com.fs.starfarer.campaign;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.InteractionDialogAPI;
 import com.fs.starfarer.api.campaign.InteractionDialogPlugin;
 import com.fs.starfarer.api.campaign.OptionPanelAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.TextPanelAPI;
 import com.fs.starfarer.api.campaign.VisualPanelAPI;
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -105,5 +107,16 @@ public class InteractionDialog implements InteractionDialogAPI {
 
     public com.fs.starfarer.coreui.CoreUI getCoreUI() {
         return coreUI;
+    }
+
+    /** The memories the dialog's rules read: the target's ("local"), the player fleet's and the sector's. */
+    public Map<String, MemoryAPI> getMemoryMap() {
+        Map<String, MemoryAPI> map = new LinkedHashMap<>();
+        if (interactionTarget instanceof BaseCampaignEntity) {
+            map.put("local", ((BaseCampaignEntity) interactionTarget).getMemoryWithoutUpdate());
+        }
+        map.put("player", ((BaseCampaignEntity) Global.getSector().getPlayerFleet()).getMemoryWithoutUpdate());
+        map.put("global", Global.getSector().getMemoryWithoutUpdate());
+        return map;
     }
 }

@@ -350,13 +350,19 @@ public class StarSystem extends BaseLocation implements StarSystemAPI {
     /**
      * Jump points of the system, each joined to one in hyperspace around the system's anchor: one by
      * the star (or the center), one trailing each gas giant (gasGiants) and each other planet
-     * (planets) on its orbit, and one past the outermost entity (fringe).
+     * (planets) on its orbit, and one past the outermost entity (fringe). Jump points already in the
+     * system that lead nowhere yet are joined to hyperspace the same way.
      */
     @Override
     public void autogenerateHyperspaceJumpPoints(boolean gasGiants, boolean fringe, boolean planets) {
         generateAnchorIfNeeded();
         SectorEntityToken focus = star != null ? star : center;
         List<JumpPoint> made = new ArrayList<>();
+        for (SectorEntityToken entity : getAllEntities()) {
+            if (entity instanceof JumpPoint && ((JumpPoint) entity).getDestinations().isEmpty()) {
+                made.add((JumpPoint) entity);
+            }
+        }
         if (focus != null) {
             JumpPoint jp = new JumpPoint(BaseCampaignEntity.newId(getId() + "_jump_point"), focus.getName() + " Jump-point");
             jp.setRelatedPlanet(focus);

@@ -10,8 +10,13 @@ import com.fs.starfarer.api.BaseModPlugin;
 import com.fs.starfarer.api.EveryFrameScript;
 import com.fs.starfarer.api.GameState;
 import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.campaign.StarSystemAPI;
+import com.fs.starfarer.api.campaign.econ.MarketAPI;
+import com.fs.starfarer.api.util.Misc;
 import com.fs.starfarer.campaign.CampaignEngine;
 import com.fs.starfarer.campaign.Factory;
+import com.fs.starfarer.combat.CombatEngine;
+import com.fs.starfarer.campaign.StarSystem;
 import com.fs.starfarer.loading.CampaignSpecLoader;
 import com.fs.starfarer.loading.Settings;
 import com.fs.starfarer.loading.ShipSpecLoader;
@@ -26,6 +31,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.log4j.BasicConfigurator;
@@ -49,14 +55,19 @@ public class Launcher {
         newGame(plugin);
         System.out.println("new game: " + CampaignEngine.getInstance().getStarSystems().size() + " star systems, "
                 + CampaignEngine.getInstance().getScripts().size() + " scripts");
+        for (StarSystemAPI system : CampaignEngine.getInstance().getStarSystems()) {
+            System.out.println("  " + ((StarSystem) system).getName() + " at " + system.getLocation() + ": "
+                    + system.getAllEntities().size() + " entities, markets "
+                    + Misc.getMarketsInLocation(system).stream().map(MarketAPI::getId).toList());
+        }
         advanceCampaign(CAMPAIGN_FRAMES);
         System.out.println("campaign: " + CAMPAIGN_FRAMES + " frames, day " + Global.getSector().getClock().getDay());
         File save = save(plugin);
-        System.out.println("saved: " + save.getPath());
+        System.out.println("saved: " + save.getPath() + "; common folder holds " + Arrays.toString(save.getParentFile().list()));
         load(plugin, save);
         System.out.println("loaded: " + CampaignEngine.getInstance().getScripts().size() + " scripts");
         BattleLauncher.run();
-        Console.readCommands(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+        readConsole(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
         Display.destroy();
     }
 
@@ -109,6 +120,28 @@ public class Launcher {
         CampaignEngine.getInstance().getScripts().clear();
         CampaignEngine.getInstance().getScripts().addAll(scripts);
         plugin.onGameLoad(false);
+    }
+
+    /**
+     * Runs each line typed on standard input as a console command: in combat while the battle
+     * runs, and in the campaign once an empty line has ended the battle.
+     */
+    public static void readConsole(BufferedReader in) throws Exception {
+        String line;
+        while ((line = in.readLine()) != null) {
+            if (line.trim().isEmpty()) {
+                if (Global.getCombatEngine() != null) {
+                    CombatEngine.getInstance().endBattle();
+                    System.out.println("battle ended: console lines now run in the campaign");
+                }
+                continue;
+            }
+            try {
+                Console.runCommand(line);
+            } catch (RuntimeException ex) {
+                Console.showMessage("Error: " + line.trim() + ": " + ex);
+            }
+        }
     }
 
     private static XStream newXStream(BaseModPlugin plugin) {

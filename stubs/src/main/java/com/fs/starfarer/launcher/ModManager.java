@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the game: the launcher's list of installed mods, each registered with
- * its folder, in load order.
+ * its folder, in load order (a mod can be taken off the list again).
  */
 package com.fs.starfarer.launcher;
 
@@ -23,6 +23,10 @@ public class ModManager implements ModManagerAPI {
 
     public void registerMod(String id, String path) {
         mods.put(id, new ModSpec(id, path));
+    }
+
+    public void unregisterMod(String id) {
+        mods.remove(id);
     }
 
     public ModSpecAPI getModSpec(String id) {

@@ -5,6 +5,7 @@
 package com.fs.starfarer.api.campaign;
 
 public enum RepLevel {
+    HOSTILE(-1f, -0.5f),
     FRIENDLY(0.5f, 1f);
 
     private final float min;

@@ -27,6 +27,15 @@ public class BattleCreationContext {
         return otherFleet;
     }
 
+    /** The campaign fleet the player fights in this battle. */
+    public void setOtherFleet(CampaignFleetAPI otherFleet) {
+        this.otherFleet = otherFleet;
+    }
+
+    public float getInitialStepSize() {
+        return initialStepSize;
+    }
+
     public void setInitialStepSize(float initialStepSize) {
         this.initialStepSize = initialStepSize;
     }
@@ -47,12 +56,20 @@ public class BattleCreationContext {
         this.escapeDeploymentBurnDuration = escapeDeploymentBurnDuration;
     }
 
+    public float getStandoffRange() {
+        return standoffRange;
+    }
+
     public void setStandoffRange(float standoffRange) {
         this.standoffRange = standoffRange;
     }
 
     public void setPursuitRangeModifier(float pursuitRangeModifier) {
         this.pursuitRangeModifier = pursuitRangeModifier;
+    }
+
+    public int getPlayerCommandPoints() {
+        return playerCommandPoints;
     }
 
     public void setPlayerCommandPoints(int playerCommandPoints) {

@@ -7,6 +7,9 @@ import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.util.DynamicStatsAPI;
 
 public interface MutableShipStatsAPI {
+    /** The ship these stats belong to; null for stats of a ship not in combat. */
+    CombatEntityAPI getEntity();
+
     FleetMemberAPI getFleetMember();
 
     ShipVariantAPI getVariant();

@@ -11,7 +11,8 @@ import com.fs.starfarer.api.loading.WeaponSlotAPI;
 
 public interface ShipHullSpecAPI {
     enum ShipTypeHints {
-        MODULE
+        MODULE,
+        STATION
     }
 
     interface ShieldSpecAPI {

@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in for the game: flags a ship's AI sets for itself, each kept for a while with optional data.
+ * Part of the stand-in for the game: flags a ship's AI sets for itself, each kept for a while with
+ * optional data; advance() counts the times down and drops the flags whose time is up.
  */
 package com.fs.starfarer.api.combat;
 
@@ -27,5 +28,21 @@ public class ShipwideAIFlags {
 
     public boolean hasFlag(AIFlags flag) {
         return durations.containsKey(flag);
+    }
+
+    public void unsetFlag(AIFlags flag) {
+        durations.remove(flag);
+        data.remove(flag);
+    }
+
+    public void advance(float amount) {
+        for (AIFlags flag : new java.util.ArrayList<>(durations.keySet())) {
+            float left = durations.get(flag) - amount;
+            if (left <= 0f) {
+                unsetFlag(flag);
+            } else {
+                durations.put(flag, left);
+            }
+        }
     }
 }

@@ -38,7 +38,11 @@ public class Misc {
     public static final Color MOUNT_SYNERGY = Color.CYAN;
     public static final Color MOUNT_UNIVERSAL = Color.LIGHT_GRAY;
 
-    /** One parameter of a rule command, as written in the rule. */
+    /**
+     * One parameter of a rule command, as written in the rule. A parameter that starts with $ names
+     * a memory key: it is read from the first memory in the map that holds it, and a key that no
+     * memory holds gives null.
+     */
     public static class Token {
         private final String string;
 
@@ -47,7 +51,15 @@ public class Misc {
         }
 
         public String getString(Map<String, MemoryAPI> memoryMap) {
-            return string;
+            if (!string.startsWith("$") || memoryMap == null) {
+                return string;
+            }
+            for (MemoryAPI memory : memoryMap.values()) {
+                if (memory != null && memory.contains(string)) {
+                    return memory.getString(string);
+                }
+            }
+            return null;
         }
 
         public int getInt(Map<String, MemoryAPI> memoryMap) {

@@ -2,7 +2,8 @@
  * Part of the stand-in for the game: the sector's list of intel entries. It keeps the intel added
  * (once each), removes it on request (telling the intel), answers queries by class, keeps the
  * updates intel sends to the player, and advances the end-after-delay timers of intel that is
- * ending (advance, called by the sector every frame with the days passed).
+ * ending (advance, called by the sector every frame with the days passed); intel that has ended is
+ * removed.
  */
 package com.fs.starfarer.campaign.comm;
 
@@ -84,11 +85,14 @@ public class IntelManager implements IntelManagerAPI {
         return updates;
     }
 
-    /** Counts down the end-after-delay timers of the intel that is ending. */
+    /** Counts down the end-after-delay timers of the intel that is ending, and removes ended intel. */
     public void advance(float days) {
         for (IntelInfoPlugin entry : new ArrayList<>(intel)) {
             if (entry instanceof BaseIntelPlugin) {
                 ((BaseIntelPlugin) entry).advanceEnding(days);
+                if (((BaseIntelPlugin) entry).isEnded()) {
+                    removeIntel(entry);
+                }
             }
         }
     }

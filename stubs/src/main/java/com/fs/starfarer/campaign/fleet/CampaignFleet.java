@@ -4,6 +4,8 @@
  * event listeners, transponder and name flags, whether it is inflated, and its fleet points (counted
  * again by updateCounts). It is hostile to an entity whose faction its faction's relation with is
  * at or below HOSTILE_RELATION; despawn takes it out of its location and tells its listeners.
+ * Each frame its AI carries out the current assignment and its members' stats are brought in line
+ * with their variants (forceSync).
  */
 package com.fs.starfarer.campaign.fleet;
 
@@ -212,6 +214,15 @@ public class CampaignFleet extends BaseCampaignEntity implements CampaignFleetAP
             points += member.getFleetPointCost();
         }
         fleetPoints = points;
+    }
+
+    @Override
+    public void advance(float amount, float days) {
+        super.advance(amount, days);
+        if (ai instanceof FleetAI) {
+            ((FleetAI) ai).advance(days);
+        }
+        forceSync();
     }
 
     public boolean isDespawned() {

@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in for the game: the AI that steers a campaign fleet. It keeps the fleet's
  * assignments in order (the first is the current one) and, in its tactical module, the entity it
- * is told to chase.
+ * is told to chase. advance carries out the current assignment as days pass: to go somewhere or
+ * intercept, the fleet moves SPEED units a day towards the target, and a fleet told to go and
+ * despawn despawns on arrival; an assignment whose days run out is dropped.
  */
 package com.fs.starfarer.campaign.fleet;
 
@@ -15,7 +17,12 @@ import com.fs.starfarer.api.campaign.ai.ModularFleetAIAPI;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.util.vector.Vector2f;
+
 public class FleetAI implements CampaignFleetAIAPI, ModularFleetAIAPI {
+    /** Units a fleet moves a day towards the target of its assignment. */
+    public static final float SPEED = 1000f;
+
     private final CampaignFleetAPI fleet;
     private final List<Assignment> assignments = new ArrayList<>();
     private final TacticalModule tacticalModule = new TacticalModule();
@@ -26,6 +33,7 @@ public class FleetAI implements CampaignFleetAIAPI, ModularFleetAIAPI {
         private final SectorEntityToken target;
         private final float maxDurationInDays;
         private final Object onCompletion;
+        private float elapsedDays;
 
         public Assignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays,
                 Object onCompletion) {
@@ -96,6 +104,34 @@ public class FleetAI implements CampaignFleetAIAPI, ModularFleetAIAPI {
 
     public Assignment getCurrentAssignment() {
         return assignments.isEmpty() ? null : assignments.get(0);
+    }
+
+    /** One frame of the current assignment, days long. */
+    public void advance(float days) {
+        Assignment current = getCurrentAssignment();
+        if (current == null) {
+            return;
+        }
+        current.elapsedDays += days;
+        SectorEntityToken target = current.getTarget();
+        if (target != null && current.getAssignment() != FleetAssignment.ORBIT_AGGRESSIVE) {
+            Vector2f to = Vector2f.sub(target.getLocation(), fleet.getLocation(), null);
+            float step = SPEED * days;
+            if (to.length() <= step) {
+                fleet.setLocation(target.getLocation().x, target.getLocation().y);
+                if (current.getAssignment() == FleetAssignment.GO_TO_LOCATION_AND_DESPAWN) {
+                    assignments.remove(current);
+                    fleet.despawn();
+                    return;
+                }
+            } else {
+                to.scale(step / to.length());
+                fleet.setLocation(fleet.getLocation().x + to.x, fleet.getLocation().y + to.y);
+            }
+        }
+        if (current.elapsedDays >= current.getMaxDurationInDays()) {
+            assignments.remove(current);
+        }
     }
 
     @Override

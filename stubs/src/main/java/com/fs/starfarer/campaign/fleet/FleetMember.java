@@ -2,7 +2,8 @@
  * Part of the stand-in for the game: the game's own fleet member object, one ship or fighter wing.
  * It keeps its owner (side), type, variant (a copy of the variant of that id from the settings, or
  * for a wing the wing's variant), ship name, captain (at first a default person), crew, repair
- * tracker with its CR, and the fleet data it belongs to.
+ * tracker with its CR (whose maximum updateStats works out from the variant's hull mods), and the
+ * fleet data it belongs to.
  */
 package com.fs.starfarer.campaign.fleet;
 
@@ -15,9 +16,14 @@ import com.fs.starfarer.api.fleet.CrewCompositionAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.api.fleet.RepairTrackerAPI;
+import com.fs.starfarer.api.loading.HullModSpecAPI;
+import com.fs.starfarer.combat.entities.ship.MutableShipStats;
+import com.fs.starfarer.loading.specs.HullModSpec;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
 import com.fs.starfarer.rpg.Person;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.UUID;
 
 public class FleetMember implements FleetMemberAPI {
@@ -140,8 +146,22 @@ public class FleetMember implements FleetMemberAPI {
         return repairTracker;
     }
 
-    /** Brings the member's stats in line with its variant: its CR is at most its maximum CR. */
+    /**
+     * Brings the member's stats in line with its variant: new ship stats get the effects of its hull's
+     * built-in mods and its variant's hull mods (applyEffectsBeforeShipCreation), the repair tracker
+     * takes their maximum CR, and the CR is at most that maximum.
+     */
     public void updateStats() {
+        MutableShipStats stats = new MutableShipStats(this, variant);
+        Set<String> modIds = new LinkedHashSet<>(getHullSpec().getBuiltInMods());
+        modIds.addAll(variant.getHullMods());
+        for (String modId : modIds) {
+            HullModSpecAPI spec = Global.getSettings().getHullModSpec(modId);
+            if (spec instanceof HullModSpec && ((HullModSpec) spec).getEffect() != null) {
+                ((HullModSpec) spec).getEffect().applyEffectsBeforeShipCreation(getHullSpec().getHullSize(), stats, modId);
+            }
+        }
+        repairTracker.setMaxCRStat(stats.getMaxCombatReadiness());
         repairTracker.setCR(Math.min(repairTracker.getCR(), repairTracker.getMaxCR()));
     }
 

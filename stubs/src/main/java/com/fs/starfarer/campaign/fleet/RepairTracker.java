@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the game: a fleet member's combat readiness (CR, from 0 to 1) with its
- * maximum (a stat that modifiers can lower), and whether the ship is mothballed.
+ * maximum (a stat that modifiers can lower: the member's ship stats hand theirs over when the member's
+ * stats are updated), and whether the ship is mothballed.
  */
 package com.fs.starfarer.campaign.fleet;
 
@@ -12,7 +13,7 @@ public class RepairTracker implements RepairTrackerAPI {
     public static final float BASE_MAX_CR = 1f;
 
     private float cr;
-    private final MutableStat maxCR = new MutableStat();
+    private MutableStat maxCR = new MutableStat();
     private boolean mothballed;
     private boolean crashMothballed;
 
@@ -31,6 +32,12 @@ public class RepairTracker implements RepairTrackerAPI {
 
     public MutableStat getMaxCRStat() {
         return maxCR;
+    }
+
+    /** The maximum CR becomes that stat, from the base maximum CR. */
+    public void setMaxCRStat(MutableStat maxCR) {
+        maxCR.setBaseValue(BASE_MAX_CR);
+        this.maxCR = maxCR;
     }
 
     @Override

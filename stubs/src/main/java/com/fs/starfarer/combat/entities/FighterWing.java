@@ -1,17 +1,19 @@
 /*
  * Part of the stand-in for the game: a fighter wing in combat: its spec, the side it fights for,
  * the combat readiness it was launched with, its fighters (the first is the leader) and the ship
- * that launched it.
+ * that launched it. launch() makes a wing with its fighters, each a ship of the wing's variant.
  */
 package com.fs.starfarer.combat.entities;
 
 import com.fs.starfarer.api.combat.FighterWingAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.loading.FighterWingSpecAPI;
 import com.fs.starfarer.loading.specs.FighterWingSpec;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class FighterWing implements FighterWingAPI {
     private FighterWingSpec spec;
@@ -24,6 +26,17 @@ public class FighterWing implements FighterWingAPI {
         this.spec = spec;
         this.owner = owner;
         this.launchCR = launchCR;
+    }
+
+    /** A wing of the spec's number of fighters (at least one), each built from the wing's variant. */
+    public static FighterWing launch(FighterWingSpec spec, int owner, float launchCR, FleetMemberAPI member) {
+        FighterWing wing = new FighterWing(spec, owner, launchCR);
+        for (int i = 0; i < Math.max(1, spec.getNumFighters()); i++) {
+            Ship fighter = Ship.fromVariant(spec.getVariant().clone(), owner, member, UUID.randomUUID().toString());
+            fighter.setWing(wing);
+            wing.getWingMembers().add(fighter);
+        }
+        return wing;
     }
 
     @Override

@@ -3,10 +3,11 @@
  */
 package com.fs.starfarer.combat.entities;
 
+import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 
 public class MovingRay extends Projectile {
-    public MovingRay(WeaponAPI weapon, Ship source) {
-        super(weapon, source);
+    public MovingRay(WeaponAPI weapon, ShipAPI source, String specId) {
+        super(weapon, source, specId);
     }
 }

@@ -3,10 +3,11 @@
  */
 package com.fs.starfarer.combat.entities;
 
+import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 
 public class PlasmaShot extends Projectile {
-    public PlasmaShot(WeaponAPI weapon, Ship source) {
-        super(weapon, source);
+    public PlasmaShot(WeaponAPI weapon, ShipAPI source, String specId) {
+        super(weapon, source, specId);
     }
 }

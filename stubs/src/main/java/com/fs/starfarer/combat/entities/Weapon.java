@@ -2,7 +2,8 @@
  * Part of the stand-in for the game: what the game's weapons on a ship have in common: the spec
  * (a copy of its own once cloned), the slot it is mounted in, the ship, the trackers of its angle,
  * shot spread and barrel recoil, its sprites, where it is and where it aims, its ammo and whether
- * it is held from firing.
+ * it is held from firing. Each frame advance() regains ammo at the spec's ammo per second, in
+ * clips of the spec's reload size (one round when it has none).
  */
 package com.fs.starfarer.combat.entities;
 
@@ -38,6 +39,7 @@ public abstract class Weapon implements WeaponAPI, Pivot {
     private int maxAmmo;
     private boolean forceDisabled;
     private boolean forceNoFireOneFrame;
+    private float reloadProgress;
 
     /** The angle tracker turns within the slot's arc; a weapon in no slot turns freely. */
     protected Weapon(WeaponSpec spec, WeaponSlot slot, Ship ship) {
@@ -249,5 +251,18 @@ public abstract class Weapon implements WeaponAPI, Pivot {
 
     private static SpriteAPI wrap(Sprite sprite) {
         return sprite == null ? null : new SpriteWrapper(sprite);
+    }
+
+    public void advance(float amount) {
+        if (!usesAmmo() || ammo >= maxAmmo || spec.getAmmoPerSecond() <= 0f) {
+            reloadProgress = 0f;
+            return;
+        }
+        float clip = spec.getReloadSize() > 0f ? spec.getReloadSize() : 1f;
+        reloadProgress += spec.getAmmoPerSecond() * amount;
+        while (reloadProgress >= clip && ammo < maxAmmo) {
+            reloadProgress -= clip;
+            ammo = Math.min(maxAmmo, ammo + (int) clip);
+        }
     }
 }

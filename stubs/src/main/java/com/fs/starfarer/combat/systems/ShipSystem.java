@@ -3,13 +3,15 @@
  * combat, made by its spec. It keeps its spec, its ship, the instance of the spec's stats script,
  * its state and the time spent in it, and its charges. activate() starts it; advance(amount)
  * moves it through charge up, active, charge down and cooldown back to idle, with the durations
- * of its spec, and regains charges at the spec's regen rate.
+ * of its spec, and regains charges at the spec's regen rate. A stats script is applied to the
+ * ship's stats each frame the system is on (under the spec's id) and unapplied when it goes off.
  */
 package com.fs.starfarer.combat.systems;
 
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.ShipSystemAPI;
 import com.fs.starfarer.api.combat.ShipSystemSpecAPI;
+import com.fs.starfarer.api.plugins.ShipSystemStatsScript;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.loading.specs.ShipSystemSpec;
 
@@ -155,13 +157,22 @@ public class ShipSystem implements ShipSystemAPI {
                 ammoRegenProgress -= 1;
             }
         }
-        if (state == SystemState.IDLE) return;
-        stateTime += amount;
-        while (state != SystemState.IDLE && stateTime >= getDuration(state)) {
-            stateTime -= getDuration(state);
-            state = next(state);
+        boolean wasActive = isActive();
+        if (state != SystemState.IDLE) {
+            stateTime += amount;
+            while (state != SystemState.IDLE && stateTime >= getDuration(state)) {
+                stateTime -= getDuration(state);
+                state = next(state);
+            }
+            if (state == SystemState.IDLE) stateTime = 0;
         }
-        if (state == SystemState.IDLE) stateTime = 0;
+        if (statsScript instanceof ShipSystemStatsScript script) {
+            if (isActive()) {
+                script.apply(ship.getMutableStats(), getId(), ShipSystemStatsScript.State.valueOf(state.name()), getEffectLevel());
+            } else if (wasActive) {
+                script.unapply(ship.getMutableStats(), getId());
+            }
+        }
     }
 
     private float getDuration(SystemState state) {

@@ -14,6 +14,14 @@ public class ObjectRepository {
         objects.add(object);
     }
 
+    public void remove(Object object) {
+        objects.remove(object);
+    }
+
+    public boolean contains(Object object) {
+        return objects.contains(object);
+    }
+
     public Iterator<Object> iterator() {
         return objects.iterator();
     }

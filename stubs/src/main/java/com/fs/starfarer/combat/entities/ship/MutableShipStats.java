@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in for the game: a ship's stats that hull mods, skills and systems modify: the
- * fleet member and variant they belong to, each stat (the multipliers start at 1, the others at
+ * fleet member and variant they belong to, the ship in combat (set once it is built), each stat (the multipliers start at 1, the others at
  * 0 until the ship sets them) and the stats looked up by id.
  */
 package com.fs.starfarer.combat.entities.ship;
 
+import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
@@ -17,6 +18,7 @@ public class MutableShipStats implements MutableShipStatsAPI {
     private final FleetMemberAPI fleetMember;
     private final ShipVariantAPI variant;
     private final DynamicStats dynamic = new DynamicStats();
+    private CombatEntityAPI entity;
     private final MutableStat maxSpeed = new MutableStat();
     private final MutableStat sensorStrength = new MutableStat();
     private final MutableStat maxCombatReadiness = new MutableStat();
@@ -51,6 +53,15 @@ public class MutableShipStats implements MutableShipStatsAPI {
         MutableStat stat = new MutableStat();
         stat.setBaseValue(base);
         return stat;
+    }
+
+    @Override
+    public CombatEntityAPI getEntity() {
+        return entity;
+    }
+
+    public void setEntity(CombatEntityAPI entity) {
+        this.entity = entity;
     }
 
     @Override

@@ -17,18 +17,18 @@ public class FleetParamsV3 {
     public boolean doNotPrune;
     public FactionDoctrineAPI doctrineOverride;
 
-    private final Object source;
-    private final Object location;
-    private final String factionId;
-    private final float qualityOverride;
-    private final String fleetType;
-    private final float combatPts;
-    private final float freighterPts;
-    private final float tankerPts;
-    private final float transportPts;
-    private final float linerPts;
-    private final float utilityPts;
-    private final float qualityBonus;
+    final Object source;
+    final Object location;
+    final String factionId;
+    final float qualityOverride;
+    final String fleetType;
+    final float combatPts;
+    final float freighterPts;
+    final float tankerPts;
+    final float transportPts;
+    final float linerPts;
+    final float utilityPts;
+    final float qualityBonus;
 
     public FleetParamsV3(Object source, Object location, String factionId, float qualityOverride, String fleetType,
                          float combatPts, float freighterPts, float tankerPts, float transportPts, float linerPts,

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the game: the base class of an intel entry that also runs as a script.
  * It keeps whether it is important, ending and ended. endAfterDelay starts the ending (notifyEnding)
- * and a timer in days that the intel manager counts down; when it runs out the intel has ended
- * (notifyEnded) and, as a script, is done. Updates go to the intel manager when it holds this intel.
+ * and a timer in days that the intel manager counts down; when it runs out (at once for no days) the
+ * intel has ended (notifyEnded) and, as a script, is done. Updates go to the intel manager when it
+ * holds this intel.
  */
 package com.fs.starfarer.api.impl.campaign.intel;
 
@@ -86,6 +87,9 @@ public class BaseIntelPlugin implements IntelInfoPlugin, EveryFrameScript {
         if (!ending) {
             ending = true;
             notifyEnding();
+        }
+        if (endingDelay <= 0f) {
+            end();
         }
     }
 
