@@ -103,6 +103,16 @@ static int unboxArgs(JNIEnv *env, const char *sig, jobjectArray args, jvalue *va
 
 #define MAX_ARGS 32
 
+/*
+ * A member or class that is not there is reported the way Java's reflection reports it, as an
+ * exception (NoSuchMethodException, NoSuchFieldException, ClassNotFoundException), in place of
+ * the error JNI leaves pending.
+ */
+static void missing(JNIEnv *env, const char *exception, const char *name) {
+    (*env)->ExceptionClear(env);
+    (*env)->ThrowNew(env, (*env)->FindClass(env, exception), name);
+}
+
 static jobject invoke(JNIEnv *env, jobject object, jclass cls, jstring name, jstring signature, jobjectArray args) {
     const char *n = (*env)->GetStringUTFChars(env, name, NULL);
     const char *sig = (*env)->GetStringUTFChars(env, signature, NULL);
@@ -111,6 +121,7 @@ static jobject invoke(JNIEnv *env, jobject object, jclass cls, jstring name, jst
     jvalue result;
     char type = returnType(sig);
     memset(&result, 0, sizeof result);
+    if (!id) missing(env, "java/lang/NoSuchMethodException", n);
     if (id) {
         unboxArgs(env, sig, args, values, MAX_ARGS);
         if ((*env)->ExceptionCheck(env)) id = NULL;
@@ -151,6 +162,7 @@ static jobject invoke(JNIEnv *env, jobject object, jclass cls, jstring name, jst
 static jclass findClass(JNIEnv *env, jstring target) {
     const char *t = (*env)->GetStringUTFChars(env, target, NULL);
     jclass cls = (*env)->FindClass(env, t);
+    if (!cls) missing(env, "java/lang/ClassNotFoundException", t);
     (*env)->ReleaseStringUTFChars(env, target, t);
     return cls;
 }
@@ -162,6 +174,7 @@ static jobject readField(JNIEnv *env, jobject object, jclass cls, jstring field,
     char type = sig[0] == '[' ? 'L' : sig[0];
     jvalue v;
     memset(&v, 0, sizeof v);
+    if (!id) missing(env, "java/lang/NoSuchFieldException", f);
     if (id && object) {
         switch (type) {
             case 'Z': v.z = (*env)->GetBooleanField(env, object, id); break;
@@ -197,7 +210,10 @@ static void writeField(JNIEnv *env, jobject object, jclass cls, jstring field, j
     const char *sig = (*env)->GetStringUTFChars(env, signature, NULL);
     jfieldID id = object ? (*env)->GetFieldID(env, cls, f, sig) : (*env)->GetStaticFieldID(env, cls, f, sig);
     char type = sig[0] == '[' ? 'L' : sig[0];
-    jvalue v = unboxAs(env, type, value);
+    jvalue v;
+    memset(&v, 0, sizeof v);
+    if (!id) missing(env, "java/lang/NoSuchFieldException", f);
+    else v = unboxAs(env, type, value);
     if (id && !(*env)->ExceptionCheck(env) && object) {
         switch (type) {
             case 'Z': (*env)->SetBooleanField(env, object, id, v.z); break;
@@ -232,6 +248,7 @@ static jobject construct(JNIEnv *env, jclass cls, jstring signature, jobjectArra
     jmethodID id = (*env)->GetMethodID(env, cls, "<init>", sig);
     jvalue values[MAX_ARGS];
     jobject result = NULL;
+    if (!id) missing(env, "java/lang/NoSuchMethodException", "<init>");
     if (id) {
         unboxArgs(env, sig, args, values, MAX_ARGS);
         if (!(*env)->ExceptionCheck(env)) result = (*env)->NewObjectA(env, cls, id, values);

@@ -1,8 +1,9 @@
 /*
  * Tests the native bridge (jars/fwlib-callutils.dll, built from src/main/c) through CallUtils on
  * the stand-in game's classes: calls with unboxed arguments and boxed results, private fields,
- * static members, construction, the has* checks and isInstanceOf, a missing member and a wrong
- * signature, and an exception thrown by the called code.
+ * static members, construction, the has* checks and isInstanceOf, a missing member or class and a
+ * wrong signature (reported as reflection reports them), and an exception thrown by the called
+ * code.
  */
 package fw.lib.calllib;
 
@@ -71,8 +72,9 @@ class CallUtilsTest {
     @Test
     void failuresReachTheCaller() {
         Object spec = new ModManager.ModSpec("id", "path");
-        assertThrows(NoSuchMethodError.class, () -> CallUtils.callMethod(spec, "getPath", "()I"));
-        assertThrows(NoSuchFieldError.class, () -> CallUtils.getField(spec, "missing", "I"));
+        assertThrows(NoSuchMethodException.class, () -> CallUtils.callMethod(spec, "getPath", "()I"));
+        assertThrows(NoSuchFieldException.class, () -> CallUtils.getField(spec, "missing", "I"));
+        assertThrows(ClassNotFoundException.class, () -> CallUtils.newInstance("com/fs/starfarer/NoSuchClass"));
         assertThrows(IllegalArgumentException.class, () -> CallUtils.callMethod(new MutableStat(), "setBaseValue", "(F)V", "ten"));
         Settings settings = new Settings(new File("no-core"), new File("no-common"));
         assertThrows(FileNotFoundException.class, () -> CallUtils.callMethod(settings, "find", "(Ljava/lang/String;)Ljava/io/File;", "missing.json"));

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DynamicParticleGroup {
-    private final List<Object> particles = new ArrayList<>();
+    private final List<Particle> particles = new ArrayList<>();
     private boolean stopped;
 
-    public void add(Object particle) {
+    public void add(Particle particle) {
         particles.add(particle);
     }
 
@@ -21,7 +21,7 @@ public class DynamicParticleGroup {
         stopped = true;
     }
 
-    public List<Object> getParticles() {
+    public List<Particle> getParticles() {
         return particles;
     }
 

@@ -5,36 +5,8 @@ package com.fs.graphics.particle;
 
 import java.awt.Color;
 
-public class NegativeParticle {
-    private final Color color;
-    private final float size;
-    private float rampUpPeriod;
-    private float maxAge;
-    private float x;
-    private float y;
-    private float velX;
-    private float velY;
-
+public class NegativeParticle extends Particle {
     public NegativeParticle(Color color, float size) {
-        this.color = color;
-        this.size = size;
-    }
-
-    public void setRampUpPeriod(float rampUpPeriod) {
-        this.rampUpPeriod = rampUpPeriod;
-    }
-
-    public void setMaxAge(float maxAge) {
-        this.maxAge = maxAge;
-    }
-
-    public void setPos(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public void setVel(float velX, float velY) {
-        this.velX = velX;
-        this.velY = velY;
+        super(color, size);
     }
 }

@@ -19,7 +19,9 @@ import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.PlanetAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.TextPanelAPI;
+import com.fs.starfarer.api.campaign.econ.CommoditySpecAPI;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.impl.campaign.terrain.StarCoronaTerrainPlugin;
 import com.fs.starfarer.api.Global;
@@ -270,7 +272,19 @@ public class Misc {
         return null;
     }
 
+    /**
+     * For a commodity tagged ai_core, the plugin that makes its officers: a person of the faction
+     * with that AI core id. Null for any other commodity.
+     */
     public static AICoreOfficerPlugin getAICoreOfficerPlugin(String commodityId) {
-        return null;
+        CommoditySpecAPI spec = commodityId == null ? null : Global.getSettings().getCommoditySpec(commodityId);
+        if (spec == null || !spec.hasTag("ai_core")) {
+            return null;
+        }
+        return (aiCoreId, factionId, random) -> {
+            PersonAPI person = Global.getSector().getFaction(factionId).createRandomPerson();
+            person.setAICoreId(aiCoreId);
+            return person;
+        };
     }
 }

@@ -64,9 +64,10 @@ public class RefitDisplay extends UIPanel implements ActionListener {
         return variant;
     }
 
-    /** Shows the variant, with its modules. */
+    /** Shows the variant, with its modules, as a ship of the member refitted. */
     public void syncWithVariant(HullVariantSpec variant) {
         this.variant = variant;
+        ship = Ship.fromVariant(variant, 0, refitData == null ? null : refitData.getMember());
         updateModules();
     }
 

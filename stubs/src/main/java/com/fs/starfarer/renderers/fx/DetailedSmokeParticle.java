@@ -3,24 +3,17 @@
  */
 package com.fs.starfarer.renderers.fx;
 
+import com.fs.graphics.particle.Particle;
+
 import java.awt.Color;
 
-public class DetailedSmokeParticle {
-    private final Color color;
-    private final float size;
+public class DetailedSmokeParticle extends Particle {
     private final float endSize;
     private float angle;
     private float rotationSpeed;
-    private float maxAge;
-    private float rampUpPeriod;
-    private float x;
-    private float y;
-    private float velX;
-    private float velY;
 
     public DetailedSmokeParticle(Color color, float size, float endSize) {
-        this.color = color;
-        this.size = size;
+        super(color, size);
         this.endSize = endSize;
     }
 
@@ -30,23 +23,5 @@ public class DetailedSmokeParticle {
 
     public void setRotationSpeed(float rotationSpeed) {
         this.rotationSpeed = rotationSpeed;
-    }
-
-    public void setMaxAge(float maxAge) {
-        this.maxAge = maxAge;
-    }
-
-    public void setRampUpPeriod(float rampUpPeriod) {
-        this.rampUpPeriod = rampUpPeriod;
-    }
-
-    public void setPos(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public void setVel(float velX, float velY) {
-        this.velX = velX;
-        this.velY = velY;
     }
 }

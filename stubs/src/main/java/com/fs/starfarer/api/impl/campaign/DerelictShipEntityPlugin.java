@@ -1,10 +1,13 @@
 /*
- * Part of the stand-in for the game: the plugin of a derelict ship entity.
+ * Part of the stand-in for the game: the plugin of a derelict ship entity, with the data of the
+ * derelict (the ship and whether it can be recovered) it was made with.
  */
 package com.fs.starfarer.api.impl.campaign;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CustomCampaignEntityPlugin;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
+import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.impl.campaign.rulecmd.salvage.special.ShipRecoverySpecial;
 
 import java.util.Random;
@@ -39,11 +42,16 @@ public class DerelictShipEntityPlugin implements CustomCampaignEntityPlugin {
         return data;
     }
 
+    /** The data of a derelict of the hull: an empty variant of it, in a condition picked at random. */
     public static DerelictShipData createHull(String hullId, Random random, float sModProb) {
-        return null;
+        ShipVariantAPI variant = Global.getSettings().createEmptyVariant(hullId + "_Hull",
+                Global.getSettings().getHullSpec(hullId));
+        return new DerelictShipData(new ShipRecoverySpecial.PerShipData(variant, pickDerelictCondition(random),
+                null, null, sModProb), false);
     }
 
     public static ShipRecoverySpecial.ShipCondition pickDerelictCondition(Random random) {
-        return null;
+        ShipRecoverySpecial.ShipCondition[] all = ShipRecoverySpecial.ShipCondition.values();
+        return all[random.nextInt(all.length)];
     }
 }

@@ -6,7 +6,11 @@ package com.fs.starfarer.api.impl.campaign.rulecmd.salvage.special;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 
 public class ShipRecoverySpecial {
-    public static class ShipCondition {
+    /** How damaged an offered ship is. */
+    public enum ShipCondition {
+        INTACT,
+        DAMAGED,
+        WRECKED
     }
 
     public static class PerShipData {
