@@ -31,6 +31,7 @@ import fw.lib.fix.shipsystems.DarkenedGazeFix;
 import fw.lib.shader.ShaderLoader;
 import fw.lib.util.FWIDMap;
 import fw.lib.util.LoadingUtils;
+import fw.lib.util.MissionUtils;
 import fw.lib.util.SaveUtils;
 
 import java.awt.Color;
@@ -58,10 +59,11 @@ class FWModPluginTest {
         assertEquals(new Color(120, 200, 255, 255), FWConfig.PHASE_EFFECT_COLOR_1);
         assertTrue(FWConfig.COLORFUL_PHASE_HULLS.contains("core_phase"));
         assertNotNull(ShaderLoader.getShader("fw_glens"));
-        // ID maps, d-mod lists and the skin.
+        // ID maps, d-mod lists, the skin and the random-fleet hull list.
         assertTrue(FWIDMap.SHIP_HULL_IDS.contains("core_frigate"));
         assertTrue(LoadingUtils.damageModIds.contains("core_dmod"));
         assertEquals(1500f, Global.getSettings().getHullSpec("fw_core_frigate_skin").getHitpoints());
+        assertTrue(MissionUtils.hullSpecCanBeRandomGenList.contains(Global.getSettings().getHullSpec("core_frigate")));
         // A second call returns at once.
         FWModPlugin.checkOnApplicationLoad();
     }

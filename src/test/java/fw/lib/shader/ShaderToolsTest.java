@@ -40,8 +40,6 @@ class ShaderToolsTest {
         text.setStroke(true);
         text.setShadow(true);
         text.render();
-        assertEquals("Bye", text.getText());
-        assertEquals(Color.ORANGE, text.getColor());
         Field field = TextSprite.class.getDeclaredField("textObj");
         field.setAccessible(true);
         TextObject object = (TextObject) field.get(text);

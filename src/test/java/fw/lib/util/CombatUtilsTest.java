@@ -32,7 +32,9 @@ import com.fs.starfarer.combat.entities.ship.Shield;
 import com.fs.starfarer.combat.ui.MessageWidget;
 
 import fw.lib.StandInGame;
+import fw.lib.combat.DisposableCombatPluginManager;
 import fw.lib.combat.EmptyAI;
+import fw.lib.combat.ShipEntryProtectionPlugin;
 
 import java.util.List;
 
@@ -245,5 +247,19 @@ class CombatUtilsTest {
         // An AI without the game's threat, attack and flocking parts: the missing methods give null.
         ship.setShipAI(new EmptyAI());
         assertNull(CombatUtils.createShipSystemAI(ship, ship.getSystem().getSpecAPI()));
+    }
+
+    @Test
+    void entryProtectionLastsUntilNoShipOverlaps() {
+        ShipAPI blocker = spawn(0, "core_destroyer_Standard", 0, 0);
+        ShipAPI ship = CombatUtils.spawnShipWithEntryProtection(1, "core_frigate_Standard", new Vector2f(10, 0), 0f,
+                new Vector2f(), 0f, null, null);
+        engine.advance(1f / 60f);
+        assertEquals(CollisionClass.FIGHTER, ship.getCollisionClass());
+        blocker.getLocation().set(5000, 0);
+        engine.advance(1f / 60f);
+        engine.advance(1f / 60f);
+        assertEquals(CollisionClass.SHIP, ship.getCollisionClass());
+        assertTrue(DisposableCombatPluginManager.getPluginsOfClass(ShipEntryProtectionPlugin.class).isEmpty());
     }
 }

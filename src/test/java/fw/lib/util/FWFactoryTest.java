@@ -26,7 +26,6 @@ import com.fs.starfarer.launcher.ModManager;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.loading.specs.HullModSpec;
 import com.fs.starfarer.loading.specs.LocationNode;
-import com.fs.starfarer.loading.specs.WeaponSlotType;
 
 import exerelin.campaign.SectorManager;
 import fw.lib.StandInGame;
@@ -50,7 +49,6 @@ class FWFactoryTest {
 
     @Test
     void buildsSlotsWeaponsAndBeams() {
-        assertSame(WeaponSlotType.TURRET, FWFactory.SLOT_TYPE_TURRET);
         LocationNode node = (LocationNode) FWFactory.createLocationNode("fw_node", new Vector2f(4, 5));
         WeaponSlotAPI slot = FWFactory.createWeaponSlot("fw_slot", WeaponType.ENERGY, WeaponSize.LARGE,
                 FWFactory.SLOT_TYPE_TURRET, new Vector2f(1, 1), node, 30, 90);

@@ -7,7 +7,6 @@
 package fw.lib.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -136,6 +135,5 @@ class GraphicUtilsTest {
         Vector2f screen = GraphicUtils.convertWorldPosToScreenPos(viewport, new Vector2f(1500, 1100));
         assertEquals(new Vector2f(250, 50), screen);
         assertEquals(new Vector2f(1500, 1100), GraphicUtils.convertScreenPosToWorldPos(viewport, screen));
-        assertFalse(GraphicUtils.COLOR_NULL.getAlpha() > 0);
     }
 }

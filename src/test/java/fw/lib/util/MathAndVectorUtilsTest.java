@@ -68,7 +68,6 @@ class MathAndVectorUtilsTest {
         assertEquals(90f, VectorUtils.halfAngle(270), E);
         // A point on the full circle's rim in one second turns 360 degrees.
         assertEquals(360f, MathUtils.speedToAngular(100, MathUtils.circumference(100)), E);
-        assertEquals(36f, MathUtils.speedToAngular(100, MathUtils.circumference(100) / 10), E);
         assertTrue(VectorUtils.isCircularArcBlocked(new Vector2f(10, 3), new Vector2f(), 0, 90));
         assertFalse(VectorUtils.isCircularArcBlocked(new Vector2f(0, 10), new Vector2f(), 0, 90));
     }

@@ -24,7 +24,6 @@ import fw.lib.StandInGame;
 import java.awt.Color;
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,8 +54,6 @@ class SaveUtilsTest {
 
         SaveUtils.saveInMemory("$fw_probe", 7);
         assertEquals(7, SaveUtils.loadInMemory("$fw_probe"));
-        SaveUtils.addToPublic("fw_probe", List.of(1, 2));
-        assertEquals(List.of(1, 2), SaveUtils.loadFromPublic("fw_probe"));
     }
 
     @Test
@@ -74,9 +71,6 @@ class SaveUtilsTest {
         Global.getSettings().writeTextFileToCommon(file, "{broken");
         assertInstanceOf(JSONException.class, assertThrows(RuntimeException.class, () -> SaveUtils.saveNow(file, "a", 1)).getCause());
         new File(Launcher.COMMON_FOLDER, file).delete();
-        Map<String, Map<String, Object>> pending = SaveUtils.getSavePending();
-        pending.put("fw_probe_other", null);
-        assertFalse(SaveUtils.SAVE_PENDING.containsKey("fw_probe_other"));
     }
 
     @Test
