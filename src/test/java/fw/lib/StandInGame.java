@@ -5,8 +5,6 @@
  */
 package fw.lib;
 
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
-
 import com.fs.starfarer.api.BaseModPlugin;
 import com.fs.starfarer.launcher.Launcher;
 
@@ -17,15 +15,7 @@ public class StandInGame {
     private static boolean applicationLoaded;
     private static boolean newGameStarted;
 
-    /** LWJGL 2.9.3 ships natives for x86 only; without them there is no GL window. */
-    public static void assumeGL() {
-        String arch = System.getProperty("os.arch");
-        assumeTrue(arch.equals("amd64") || arch.equals("x86_64") || arch.equals("x86"),
-                "LWJGL 2.9.3 ships natives for x86 only; no GL context on " + arch);
-    }
-
     public static synchronized BaseModPlugin started() throws Exception {
-        assumeGL();
         if (plugin == null) plugin = Launcher.start(new File("."));
         return plugin;
     }

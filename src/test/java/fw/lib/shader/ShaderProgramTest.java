@@ -24,7 +24,6 @@ class ShaderProgramTest {
 
     @BeforeAll
     static void openDisplay() throws Exception {
-        StandInGame.assumeGL();
         if (Display.isCreated()) return;
         Display.setDisplayMode(new DisplayMode(64, 64));
         Display.create();
