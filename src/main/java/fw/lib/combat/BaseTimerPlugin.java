@@ -51,6 +51,8 @@ public class BaseTimerPlugin extends BaseEveryFrameCombatPlugin {
                 if (timer.disposable && timer.getCount() >= timer.maxCount) {
                     removingIds.add(id);
                     continue;
+                } else if (timer.disposable) {
+                    timer.restart();
                 } else {
                     timer.start();
                 }

@@ -95,18 +95,18 @@ public class FakeModulePlugin extends BaseEveryFrameCombatPlugin
                 float facing = module.getFacing();
                 if (VectorUtils.onLeft(vec1, vec2))
                 {
-                    // When the gap exceeds half the arc, the facing moves by half the arc, added
-                    // on one side and subtracted on the other. With an arc of 90 and a gap of 60
-                    // it shifts by 45 degrees; with the default arc of 0 it does not change.
+                    // When the gap exceeds half the arc, the facing is put on the arc's edge on
+                    // its own side. With an arc of 90 and a gap of 60 it ends 45 degrees from the
+                    // wanted facing; with the default arc of 0 it equals the wanted facing.
                     if (dist > save.arc * 0.5f)
                     {
-                        facing += save.arc * 0.5f;
+                        facing = angle + save.arc * 0.5f;
                     }
                 } else
                 {
                     if (dist > save.arc * 0.5f)
                     {
-                        facing -= save.arc * 0.5f;
+                        facing = angle - save.arc * 0.5f;
                     }
                 }
 

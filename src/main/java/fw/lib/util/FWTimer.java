@@ -109,6 +109,14 @@ public class FWTimer {
     }
 
     /**
+     * start without resetting count, so count keeps the stops since the last start
+     */
+    public void restart() {
+        lastTime = interval;
+        state = State.ACTIVE;
+    }
+
+    /**
      * lastTime-=amount, state = Active라면 update
      *
      * @param amount lastTime에서 빼질 값

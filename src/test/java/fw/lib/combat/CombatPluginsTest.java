@@ -3,8 +3,9 @@
  * mods hand to the disposable manager (F4) as the stand-in's combat engine runs them: the plugins
  * named in data/config/combat_plugins.csv are there when a battle starts; StatsApply rebuilds a
  * weapon from dynamic-stat mods and scales its damage through its listener; FakeModulePlugin pins
- * a linked ship to its parent's slot; the disposable manager runs and drops a delayed plugin, a
- * drone link and a turret; timers tick; a phase hull gets its colourful phase renderer.
+ * a linked ship to its parent's slot, its facing within half its arc of the slot's; the disposable
+ * manager runs and drops a delayed plugin, a drone link and a turret; timers tick, a disposable one
+ * maxCount times; a phase hull gets its colourful phase renderer.
  */
 package fw.lib.combat;
 
@@ -112,6 +113,20 @@ class CombatPluginsTest {
     }
 
     @Test
+    void fakeModuleFacingKeepsWithinHalfItsArcOfTheSlot() {
+        ShipAPI parent = deploy(engine, 0, "core_destroyer_Standard", 0, 0, 17);
+        ShipAPI module = deploy(engine, 0, "core_frigate_Standard", 0, 0, 0);
+        // WS0002 points 30 degrees off the parent, so the slot faces 47.
+        FakeModulePlugin.link(module, parent, "WS0002", true);
+        frames(engine, 2);
+        assertEquals(47f, module.getFacing(), 0.01f);
+        module.setFacing(0f);
+        FakeModulePlugin.link(module, parent, "WS0002", 90f);
+        frames(engine, 2);
+        assertEquals(2f, module.getFacing(), 0.01f);
+    }
+
+    @Test
     void disposableManagerRunsAndDropsItsPlugins() {
         AtomicInteger runs = new AtomicInteger();
         DelayedCombatPlugin delayed = new DelayedCombatPlugin(0.1f, runs::incrementAndGet);
@@ -167,6 +182,18 @@ class CombatPluginsTest {
         assertTrue(BaseTimerPlugin.contains("repeating"));
         assertTrue(repeating.isActive());
         assertFalse(BaseTimerPlugin.contains("once"));
+    }
+
+    @Test
+    void disposableTimerRunsMaxCountTimesThenLeaves() {
+        FWTimer thrice = new FWTimer(0.05f);
+        thrice.disposable = true;
+        thrice.maxCount = 3;
+        thrice.start();
+        BaseTimerPlugin.add("thrice", thrice);
+        frames(engine, 60);
+        assertFalse(BaseTimerPlugin.contains("thrice"));
+        assertEquals(3, thrice.getCount());
     }
 
     @Test
