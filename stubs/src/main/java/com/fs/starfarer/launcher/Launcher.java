@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the game: the launcher. It loads the mod in the folder it is started in
- * (mod_info.json), the specs, the GL window and the mod plugin, then plays the game's part in
- * order: application load, a new game, campaign frames, a save and a load, a battle, then the
- * console lines read from standard input. It prints what happened.
+ * (mod_info.json) and, after it, the example mod that uses it (stubs/example), the specs, the GL
+ * window and the mod plugin, then plays the game's part in order: application load, a new game,
+ * campaign frames, a save and a load, a battle, then the console lines read from standard input.
+ * It prints what happened.
  */
 package com.fs.starfarer.launcher;
 
@@ -42,6 +43,7 @@ import org.lwjgl.opengl.DisplayMode;
 
 public class Launcher {
     public static final String CORE_FOLDER = "stubs";
+    public static final String EXAMPLE_FOLDER = "stubs/example";
     public static final String COMMON_FOLDER = "target/common";
     public static final String SAVE_FILE = "save.xml";
     public static final float FRAME = 1f / 60f;
@@ -71,10 +73,17 @@ public class Launcher {
         Display.destroy();
     }
 
-    /** Registers the mod, loads the settings and specs, opens the GL window, makes the plugin. */
+    /**
+     * Registers the mod and the example mod after it, loads the settings and specs, opens the GL
+     * window, makes the mod's plugin.
+     */
     public static BaseModPlugin start(File modFolder) throws Exception {
         JSONObject info = Settings.readJSON(new File(modFolder, "mod_info.json"));
-        ModManager.getInstance().registerMod(info.getString("id"), modFolder.getAbsolutePath());
+        for (File folder : List.of(modFolder, new File(modFolder, EXAMPLE_FOLDER))) {
+            JSONObject mod = Settings.readJSON(new File(folder, "mod_info.json"));
+            ModManager.getInstance().registerMod(mod.getString("id"), folder.getAbsolutePath());
+            System.out.println("mod " + mod.getString("id") + " loaded from " + folder.getPath());
+        }
         Settings settings = new Settings(new File(modFolder, CORE_FOLDER), new File(modFolder, COMMON_FOLDER));
         Global.setSettings(settings);
         Global.setFactory(new Factory());
@@ -85,7 +94,6 @@ public class Launcher {
             Display.create();
         }
         Global.setCurrentState(GameState.TITLE);
-        System.out.println("mod " + info.getString("id") + " loaded from " + modFolder.getPath());
         return (BaseModPlugin) Class.forName(info.getString("modPlugin")).getDeclaredConstructor().newInstance();
     }
 
