@@ -1,6 +1,7 @@
 /*
  * Default mission plugin tied to one mission id: accepting records the id as accepted in the
- * mission tracker and returns a new intel object, and success records it as complete. The decline,
+ * mission tracker, with this plugin and the new intel's controller that the tracker advances it
+ * with every frame, and returns that intel; success records it as complete. The decline,
  * advance, fail, cancel and end hooks do nothing, so subclasses override only the steps they need.
  */
 package fw.lib.campaign.academy;
@@ -19,8 +20,9 @@ public class BaseFWMissionPlugin implements FWMissionPlugin {
 
     @Override
     public FWIntel accept(InteractionDialogAPI dialog) {
-        FWMissionTracker.getTracker().addAcceptedMission(missionId);
-        return FWIntel.create();
+        FWIntel intel = FWIntel.create();
+        FWMissionTracker.getTracker().addAcceptedMission(missionId, this, intel.getController());
+        return intel;
     }
 
     @Override

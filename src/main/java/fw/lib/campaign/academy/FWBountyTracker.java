@@ -180,7 +180,7 @@ public class FWBountyTracker extends BaseScript {
     public void endMission(String id) {
         FWMissionIntel intel = getIntelFor(id);
         if (intel != null) {
-            intel.endMission();
+            intel.endAfterDelay();
         }
     }
 

@@ -2,8 +2,9 @@
  * Keeps the ids of accepted and completed missions for the whole sector, running as a permanent
  * script that is found by scanning the sector's scripts. Each list is locked on itself for every
  * read and write, and the getters hand out copies, so callers may iterate while the lists change.
- * Each frame it walks the accepted missions that are not yet completed and looks up their
- * definitions in MissionDataImporter.
+ * Each frame it walks the accepted missions that are not yet completed and advances the plugin that
+ * accepted each with the controller of the intel its accept returned; both are kept next to the
+ * lists, so they are saved and loaded with the tracker.
  */
 package fw.lib.campaign.academy;
 
@@ -11,14 +12,19 @@ import com.fs.starfarer.api.EveryFrameScript;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.campaign.BaseScript;
 
+import fw.lib.campaign.intel.FWIntelController;
 import fw.lib.util.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FWMissionTracker extends BaseScript {
     private final List<String> COMPLETE_MISSIONS = new ArrayList<>();
     private final List<String> ACCEPTED_MISSIONS = new ArrayList<>();
+    private final Map<String, FWMissionPlugin> PLUGINS = new HashMap<>();
+    private final Map<String, FWIntelController> CONTROLLERS = new HashMap<>();
 
     /**
      * Returns the first registered tracker, or null when none has been added to the sector.
@@ -48,13 +54,9 @@ public class FWMissionTracker extends BaseScript {
             if (isMissionCompleted(missionId))
                 continue;
 
-            FWMission mission = MissionDataImporter.getMissionById(missionId);
-            if (mission != null) {
-                try {
-                    FWMissionPlugin plugin = mission.getPlugin().getConstructor(String.class).newInstance(missionId);
-                } catch (ReflectiveOperationException e) {
-                    e.printStackTrace();
-                }
+            FWMissionPlugin plugin = PLUGINS.get(missionId);
+            if (plugin != null) {
+                plugin.advance(CONTROLLERS.get(missionId));
             }
         }
     }
@@ -83,6 +85,17 @@ public class FWMissionTracker extends BaseScript {
 
     public void addAcceptedMission(String missionId) {
         synchronized (ACCEPTED_MISSIONS) {
+            ACCEPTED_MISSIONS.add(missionId);
+        }
+    }
+
+    /**
+     * Also keeps the plugin that accepted the mission and its intel's controller for advance.
+     */
+    public void addAcceptedMission(String missionId, FWMissionPlugin plugin, FWIntelController controller) {
+        synchronized (ACCEPTED_MISSIONS) {
+            PLUGINS.put(missionId, plugin);
+            CONTROLLERS.put(missionId, controller);
             ACCEPTED_MISSIONS.add(missionId);
         }
     }

@@ -1,7 +1,7 @@
 /*
  * At the start of each battle, adds the mission's own combat plugin when BountyMission identifies
- * the opposing fleet as a mission fleet. Battles with no other fleet, or with a fleet that is not
- * a mission fleet, are left alone.
+ * the opposing fleet as a mission fleet. Battles with no other fleet, with a fleet that is not a
+ * mission fleet, or with one whose mission names no combat plugin, are left alone.
  */
 package fw.lib.campaign.academy;
 
@@ -19,7 +19,9 @@ public class MissionCombatPluginSetScript extends BaseEveryFrameCombatPlugin {
             String missionId = BountyMission.isBountyFleetMissionId(targetFleet);
             if (missionId != null) {
                 FWMissionData missionData = BountyDataImporter.getStageById(missionId);
-                engine.addPlugin(missionData.initCombatPlugin());
+                if (!missionData.combatPlugin.isEmpty()) {
+                    engine.addPlugin(missionData.initCombatPlugin());
+                }
             }
         }
     }

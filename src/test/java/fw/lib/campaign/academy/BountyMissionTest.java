@@ -2,7 +2,8 @@
  * Tests the bounties (JOBS C1, C3, C4, C7) on the stand-in game after a new game: the missions and
  * people imported from data/config/FWBounty, an accepted bounty's fleet with its bosses and
  * officers, the battle that beats it and pays, the tracker's records and repeat limit, the endings
- * that pay nothing, and the mission's combat plugin in a battle with its fleet.
+ * that pay nothing, and the mission's combat plugin in a battle with its fleet (none when the
+ * mission names none).
  */
 package fw.lib.campaign.academy;
 
@@ -196,8 +197,18 @@ class BountyMissionTest {
 
     @Test
     void theMissionsCombatPluginJoinsBattlesWithItsFleet() throws Exception {
-        assertEquals(1, missionPluginsInBattleWith(accept().fleet));
+        CampaignFleetAPI fleet = accept().fleet;
+        assertEquals(1, missionPluginsInBattleWith(fleet));
         // A fleet of no mission brings none.
         assertEquals(0, missionPluginsInBattleWith(Global.getSector().getPlayerFleet()));
+        // Nor does a bounty that names no combat plugin, and its battle starts.
+        FWMissionData bounty = BountyDataImporter.getStageById(BOUNTY);
+        String plugin = bounty.combatPlugin;
+        bounty.combatPlugin = "";
+        try {
+            assertEquals(0, missionPluginsInBattleWith(fleet));
+        } finally {
+            bounty.combatPlugin = plugin;
+        }
     }
 }

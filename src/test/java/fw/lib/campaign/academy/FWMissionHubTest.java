@@ -1,7 +1,8 @@
 /*
  * Tests a contact's mission hub (JOBS C2) on the stand-in game after a new game: the rules in
  * data/campaign/rules.csv call fw_contact's FWMissionHub, which lists the missions it can offer,
- * takes the acceptance of one, goes back to the list and ends the mission.
+ * takes the acceptance of one, goes back to the list and ends the mission; a mission that may be
+ * done twice (with the plain mission intel) ends once per run, and FW_CompleteMission counts once.
  */
 package fw.lib.campaign.academy;
 
@@ -26,12 +27,14 @@ import fw.lib.StandInGame;
 
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class FWMissionHubTest {
     static final String BOUNTY = "fw_bounty_test";
+    static final String REPEAT = "fw_repeat_test";
     private InteractionDialog dialog;
 
     /** A dialog that only shows what the rules put into it. */
@@ -77,6 +80,20 @@ class FWMissionHubTest {
     @AfterEach
     void closeDialog() {
         dialog.dismiss();
+        BountyDataImporter.MISSIONS.removeIf(mission -> mission.id.equals(REPEAT));
+    }
+
+    /** Another mod's mission of fw_contact that may be completed twice. */
+    private static FWMissionData repeatable() throws Exception {
+        FWMissionData mission = new FWMissionData(REPEAT);
+        mission.loadFromJson(new JSONObject("{title: 'Survey', type: 'task', contactor: 'fw_contact', maxFrequency: 2,"
+                + " plugin: 'fw.lib.campaign.academy.FWMissionIntel'}"));
+        BountyDataImporter.MISSIONS.add(mission);
+        return mission;
+    }
+
+    private void run(String line) {
+        FireBest.run("test", dialog, null, line);
     }
 
     private boolean fire(String trigger) {
@@ -115,6 +132,31 @@ class FWMissionHubTest {
         assertTrue(fire("fw_contact_hub"));
         assertEquals(0, contact.get("$mh_count"));
         assertFalse(options().containsKey(BOUNTY + "_accept"));
+    }
+
+    @Test
+    void eachRunOfARepeatableMissionEndsOnce() throws Exception {
+        FWMissionData mission = repeatable();
+        for (int run = 1; run <= 2; run++) {
+            assertTrue(mission.canShow());
+            run("MissionHubEvent fw_contact accept " + REPEAT);
+            run("MissionHubEvent fw_contact endMission " + REPEAT);
+            assertEquals(run, FWBountyTracker.getTracker().getCompleteCountFor(REPEAT));
+        }
+        assertFalse(FWBountyTracker.getTracker().isMissionAccept(REPEAT));
+        assertNull(FWBountyTracker.getIntelFor(REPEAT));
+        assertFalse(mission.canShow());
+    }
+
+    @Test
+    void completeMissionCountsOnceWithOrWithoutAnIntel() throws Exception {
+        FWMissionData mission = repeatable();
+        run("MissionHubEvent fw_contact accept " + REPEAT);
+        run("FW_CompleteMission " + REPEAT);
+        assertEquals(1, FWBountyTracker.getTracker().getCompleteCountFor(REPEAT));
+        assertTrue(mission.canShow());
+        run("FW_CompleteMission " + REPEAT);
+        assertEquals(2, FWBountyTracker.getTracker().getCompleteCountFor(REPEAT));
     }
 
     @Test

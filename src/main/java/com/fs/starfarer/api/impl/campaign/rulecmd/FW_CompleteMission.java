@@ -1,6 +1,7 @@
 /*
  * Rule command that marks a mission complete. It ends the mission's intel after a delay, if that
- * intel exists, and records the mission id in the bounty tracker.
+ * intel exists (the ending intel records the completion), and otherwise records the mission id in
+ * the bounty tracker itself.
  */
 package com.fs.starfarer.api.impl.campaign.rulecmd;
 
@@ -23,10 +24,9 @@ public class FW_CompleteMission extends BaseCommandPlugin {
         FWMissionIntel missionIntel = FWBountyTracker.getIntelFor(missionId);
         if (missionIntel != null) {
             missionIntel.endAfterDelay();
+        } else {
+            FWBountyTracker.getTracker().addCompleteMission(missionId);
         }
-        // The completion is recorded even when no intel exists for the id, so a mission with no
-        // intel can still be marked complete.
-        FWBountyTracker.getTracker().addCompleteMission(missionId);
         return true;
     }
 }
