@@ -481,14 +481,14 @@ public class CampaignUtils {
     }
 
     public static CampaignFleetAPI getNearestFleet(SectorEntityToken token) {
-        // A distance of 0 means no fleet chosen yet, so the first fleet scanned is always taken;
-        // null is returned when the location has no fleets.
+        // The token itself is skipped and the first other fleet scanned is always taken; null is
+        // returned when the location has no other fleets.
         float dist = 0;
         CampaignFleetAPI nearestFleet = null;
 
         for (CampaignFleetAPI fleet : getAllFleets(token)) {
             float newDistance = getDistance(token, fleet);
-            if(newDistance < dist || dist == 0) {
+            if(fleet != token && (newDistance < dist || nearestFleet == null)) {
                 dist = newDistance;
                 nearestFleet = fleet;
             }

@@ -1024,18 +1024,18 @@ public class CombatUtils {
     }
 
     /**
-     * Compares twice a coordinate with a map dimension. For example, a coordinate of 6000 gives
-     * 12000, which exceeds a dimension of 10000 and returns false, while 4000 gives 8000 and
-     * passes.
+     * Compares twice the absolute x with the map width and twice the absolute y with the map
+     * height. For example, x = -6000 gives 12000, which exceeds a width of 10000 and returns false,
+     * while 4000 gives 8000 and passes.
      */
     public static boolean isInCombatMap(CombatEntityAPI entity) {
         float height = Global.getCombatEngine().getMapHeight();
         float weight = Global.getCombatEngine().getMapWidth();
         Vector2f location = entity.getLocation();
-        if ((location.x * 2) > height) {
+        if (Math.abs(location.x * 2) > weight) {
             return false;
         }
-        if ((location.y * 2) > weight) {
+        if (Math.abs(location.y * 2) > height) {
             return false;
         }
         return true;

@@ -1,11 +1,11 @@
 /*
  * Drives a keyed animation by reusing one FWTimer for each span between consecutive key times.
  * reset turns a list of key times into KeyObjects whose interval is the gap to the next key. start
- * and startNextKey load a key's interval and script into the timer, and update advances it. When a
- * span finishes, update halts at that key and calls the animation script's onKey, and the caller
- * must call startNextKey to go on; when the span before the last key finishes, the animation
- * stops and calls onStop. Whole-animation times come from adding the current timer's values to
- * the intervals of earlier or later keys.
+ * and startNextKey load a key's interval and script into the timer, and update calls the animation
+ * script's onUpdate and advances it. When a span finishes, update halts at that key and calls the
+ * script's onKey, and the caller must call startNextKey to go on; when the span before the last
+ * key finishes, the animation stops and calls onStop. Whole-animation times come from adding the
+ * current timer's values to the intervals of earlier or later keys.
  */
 package fw.lib.util;
 
@@ -144,6 +144,8 @@ public class FWAnimationTimer
 		if (!this.isActive()) return;
 
 		if (this.stoppedAtKey) return;
+
+		if (this.script != null) this.script.onUpdate();
 
 		this.timer.update(timeFactor);
 

@@ -1,5 +1,6 @@
 /*
- * Callbacks that FWAnimationTimer invokes when a key is reached and when it stops.
+ * Callbacks that FWAnimationTimer invokes on each active update, when a key is reached and when it
+ * stops.
  */
 package fw.lib.util;
 

@@ -52,12 +52,12 @@ public class FWFleetUtils {
     }
 
     /**
-     * Creates a ship member from a variant id, sets its CR to 70, fills crew up to the hull spec's
-     * maximum and clears both mothball states.
+     * Creates a ship member from a variant id, sets its CR to 0.7 (70 percent), fills crew up to
+     * the hull spec's maximum and clears both mothball states.
      */
     public static FleetMemberAPI createMember(String variantId) {
         FleetMemberAPI member = Global.getFactory().createFleetMember(FleetMemberType.SHIP, variantId);
-        member.getRepairTracker().setCR(70f);
+        member.getRepairTracker().setCR(0.7f);
         member.getCrewComposition().addCrew(member.getHullSpec().getMaxCrew());
         member.getRepairTracker().setCrashMothballed(false);
         member.getRepairTracker().setMothballed(false);
@@ -70,7 +70,7 @@ public class FWFleetUtils {
      */
     public static FleetMemberAPI createMember(ShipVariantAPI variant) {
         FleetMemberAPI member = Global.getFactory().createFleetMember(FleetMemberType.SHIP, variant);
-        member.getRepairTracker().setCR(70f);
+        member.getRepairTracker().setCR(0.7f);
         member.getCrewComposition().addCrew(member.getHullSpec().getMaxCrew());
         member.getRepairTracker().setCrashMothballed(false);
         member.getRepairTracker().setMothballed(false);

@@ -1314,13 +1314,26 @@ public class LoadingUtils {
     }
 
     /**
+     * True when the file is in the game's or an enabled mod's data: loadText finds it there and
+     * throws otherwise.
+     */
+    private static boolean fileExistsInData(String path) {
+        try {
+            Global.getSettings().loadText(path);
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    /**
      * Reads one string field from "data/hulls/<hullId>.ship" through getMergedJSONForMod with mod
      * id "FWLib". A missing file returns "" without error. A present file that lacks the key
      * throws a RuntimeException naming the hull.
      */
     public static String loadStringFromHull(String hullId, String key) {
         try {
-            if (!Global.getSettings().fileExistsInCommon(BASE_SHIP_PATH + hullId + ".ship")) {
+            if (!fileExistsInData(BASE_SHIP_PATH + hullId + ".ship")) {
                 return "";
             }
             JSONObject hull = Global.getSettings().getMergedJSONForMod(BASE_SHIP_PATH + hullId + ".ship", "FWLib");
@@ -1336,7 +1349,7 @@ public class LoadingUtils {
      */
     public static float loadDataFromHull(String hullId, String key) {
         try {
-            if (!Global.getSettings().fileExistsInCommon(BASE_SHIP_PATH + hullId + ".ship")) {
+            if (!fileExistsInData(BASE_SHIP_PATH + hullId + ".ship")) {
                 return 0;
             }
             JSONObject hull = Global.getSettings().getMergedJSONForMod(BASE_SHIP_PATH + hullId + ".ship", "FWLib");
@@ -1352,7 +1365,7 @@ public class LoadingUtils {
      */
     public static float[] loadArrayFromHull(String hullId, String key) {
         try {
-            if (Global.getSettings().fileExistsInCommon(BASE_SHIP_PATH + hullId + ".ship")) {
+            if (fileExistsInData(BASE_SHIP_PATH + hullId + ".ship")) {
                 JSONObject hull = Global.getSettings().getMergedJSONForMod(BASE_SHIP_PATH + hullId + ".ship", "FWLib");
                 return JSONUtils.jsonArrayToArrayFloat(hull.getJSONArray(key));
             }
@@ -1415,7 +1428,7 @@ public class LoadingUtils {
      */
     public static String loadStringFromWeapon(String weaponId, String key) {
         try {
-            if (!Global.getSettings().fileExistsInCommon(BASE_WEAPON_PATH + weaponId + ".wpn")) {
+            if (!fileExistsInData(BASE_WEAPON_PATH + weaponId + ".wpn")) {
                 return "";
             }
             JSONObject weapon = Global.getSettings().getMergedJSONForMod(BASE_WEAPON_PATH + weaponId + ".wpn", "FWLib");
@@ -1430,7 +1443,7 @@ public class LoadingUtils {
      */
     public static float loadDataFromWeapon(String weaponId, String key) {
         try {
-            if (!Global.getSettings().fileExistsInCommon(BASE_WEAPON_PATH + weaponId + ".wpn")) {
+            if (!fileExistsInData(BASE_WEAPON_PATH + weaponId + ".wpn")) {
                 return 0;
             }
             JSONObject weapon = Global.getSettings().getMergedJSONForMod(BASE_WEAPON_PATH + weaponId + ".wpn", "FWLib");
@@ -1445,7 +1458,7 @@ public class LoadingUtils {
      */
     public static float[] loadArrayFromWeapon(String weaponId, String key) {
         try {
-            if (Global.getSettings().fileExistsInCommon(BASE_WEAPON_PATH + weaponId + ".wpn")) {
+            if (fileExistsInData(BASE_WEAPON_PATH + weaponId + ".wpn")) {
                 JSONObject weapon = Global.getSettings().getMergedJSONForMod(BASE_WEAPON_PATH + weaponId + ".wpn", "FWLib");
                 return JSONUtils.jsonArrayToArrayFloat(weapon.getJSONArray(key));
             }

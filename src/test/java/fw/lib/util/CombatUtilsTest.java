@@ -214,6 +214,17 @@ class CombatUtilsTest {
     }
 
     @Test
+    void theMapReachesHalfItsWidthAndHeightEachWay() {
+        engine.setMapSize(20000f, 10000f);
+        ShipAPI ship = spawn(0, "core_frigate_Standard", 6000, 0);
+        assertTrue(CombatUtils.isInCombatMap(ship));
+        ship.getLocation().set(-11000, 0);
+        assertFalse(CombatUtils.isInCombatMap(ship));
+        ship.getLocation().set(0, -6000);
+        assertFalse(CombatUtils.isInCombatMap(ship));
+    }
+
+    @Test
     void forcesAreCappedAndFallOffWithDistance() {
         ShipAPI ship = spawn(0, "core_frigate_Standard", 0, 0);
         ShipAPI near = spawn(1, "core_frigate_Standard", 250, 0);

@@ -1,7 +1,7 @@
 /*
  * Tests the timers other mods drive with elapsed time (JOBS H10): FWTimer and its FWTimerScript
- * callbacks, pause and resume, and FWAnimationTimer stopping at each key, firing onKey and onStop
- * and adding up the whole animation's times.
+ * callbacks, pause and resume, and FWAnimationTimer stopping at each key, firing onUpdate, onKey
+ * and onStop and adding up the whole animation's times.
  */
 package fw.lib.util;
 
@@ -104,7 +104,8 @@ class FWTimerTest {
         assertTrue(animation.isStopped());
         assertFalse(animation.isActive());
         assertEquals(3f, animation.getInterval(), E);
-        assertEquals(List.of("a.key", "k1.update", "k1.update", "k1.stop", "a.stop"), calls);
+        assertEquals(List.of("a.update", "a.update", "a.key", "a.update", "k1.update",
+                "a.update", "k1.update", "k1.stop", "a.stop"), calls);
     }
 
     @Test

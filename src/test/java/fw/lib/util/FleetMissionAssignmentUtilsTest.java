@@ -30,6 +30,7 @@ import com.fs.starfarer.campaign.CharacterStats;
 import com.fs.starfarer.campaign.fleet.CampaignFleet;
 import com.fs.starfarer.campaign.fleet.FleetAI;
 import com.fs.starfarer.campaign.fleet.FleetMember;
+import com.fs.starfarer.campaign.fleet.RepairTracker;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.tasks.CombatTaskManager;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
@@ -105,6 +106,8 @@ class FleetMissionAssignmentUtilsTest {
     void refitsGoOnACopyOfTheVariant() {
         FleetMemberAPI member = FWFleetUtils.createMember("core_frigate_Standard");
         ShipVariantAPI stock = member.getVariant();
+        assertEquals(0.7f, ((RepairTracker) member.getRepairTracker()).getCR());
+        assertEquals(0.7f, ((RepairTracker) FWFleetUtils.createMember(stock).getRepairTracker()).getCR());
         FWFleetUtils.addMod(member, "fw_empty");
         FWFleetUtils.addPermaMod(member, "fw_test");
         FWFleetUtils.addWeapon(member, "WS0001", "core_beam");

@@ -7,6 +7,7 @@
  */
 package fw.lib.util;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -238,6 +239,13 @@ class LoadingUtilsTest {
         assertEquals(0f, LoadingUtils.loadDataFromWeapon("no_such_gun", "range"));
         assertEquals(0, LoadingUtils.loadArrayFromWeapon("no_such_gun", "x").length);
         assertEquals("", LoadingUtils.loadStringFromShipData("no_such_hull", "name"));
+        // Hull and weapon files are read from the game's and the mods' data.
+        assertEquals("CORE", LoadingUtils.loadStringFromHull("fw_module", "style"));
+        assertEquals(40f, LoadingUtils.loadDataFromHull("fw_module", "width"));
+        assertArrayEquals(new float[] {20f, 20f}, LoadingUtils.loadArrayFromHull("fw_module", "center"));
+        assertEquals("SMALL", LoadingUtils.loadStringFromWeapon("fw_empty_weapon", "size"));
+        assertEquals(2f, LoadingUtils.loadDataFromWeapon("core_gun", "visualRecoil"));
+        assertThrows(RuntimeException.class, () -> LoadingUtils.loadArrayFromWeapon("fw_empty_weapon", "no_such_key"));
         assertThrows(RuntimeException.class, () -> LoadingUtils.loadStringFromShipData("core_frigate", "no_such_column"));
         // The deprecated style pass needs its spreadsheet, which the mod does not ship.
         RuntimeException ex = assertThrows(RuntimeException.class, LoadingUtils::changeHullStyles);

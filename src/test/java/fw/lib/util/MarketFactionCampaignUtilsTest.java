@@ -263,6 +263,7 @@ class MarketFactionCampaignUtilsTest {
             assertEquals(List.of(near), CampaignUtils.getAllFleets(planet, 1000f));
             assertEquals(List.of(far), CampaignUtils.getAllFleetsOfFaction(planet, "league"));
             assertSame(near, CampaignUtils.getNearestFleet(planet));
+            assertSame(near, CampaignUtils.getNearestFleet(far));
             assertSame(near, CampaignUtils.getFleetByName(drift, "Near"));
             assertNotNull(CampaignUtils.getFleetById(drift, "fw_far"));
         } finally {

@@ -6,6 +6,7 @@
 package fw.lib.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -32,6 +33,7 @@ import com.fs.starfarer.campaign.StarSystem;
 import com.fs.starfarer.campaign.terrain.HyperspaceTerrain;
 import com.fs.starfarer.campaign.terrain.TerrainPlugin;
 import com.fs.starfarer.launcher.ModManager;
+import com.fs.starfarer.loading.specs.PlanetSpec;
 
 import fw.lib.StandInGame;
 import fw.lib.campaign.academy.BountyDataImporter;
@@ -158,6 +160,16 @@ class CustomSystemTest {
         SectorEntityToken outpost = system.getEntityById("fw_twin_outpost");
         assertSame(world, outpost.getOrbitFocus());
         assertEquals(300f, outpost.getCircularOrbitRadius());
+    }
+
+    @Test
+    void anEditThatFetchesTheOnlyStarOverridesItsSpecAndAddsAroundIt() throws Exception {
+        StandInGame.inNewGame();
+        StarSystemAPI system = Global.getSector().getStarSystem("FW Test System");
+        PlanetSpec spec = (PlanetSpec) system.getStar().getSpec();
+        assertTrue(spec.isBlackHole());
+        assertFalse(spec.isPulsar());
+        assertSame(system.getStar(), system.getEntityById("fw_test_rock").getOrbitFocus());
     }
 
     @Test

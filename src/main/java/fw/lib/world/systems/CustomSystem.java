@@ -430,7 +430,7 @@ public class CustomSystem {
                 }
                 // set star to orbit center
                 if (starsMap.size() == 1) {
-                    orbit_center = custom_star;
+                    orbit_center = starsMap.values().iterator().next();
                 }
                 // set system major settings
                 if (system.has("mapGridWidthOverride")) {
@@ -1467,7 +1467,7 @@ public class CustomSystem {
             spec.setPulsar(json.getBoolean("isPulsar"));
         }
         if (json.has("isBlackHole")) {
-            spec.setPulsar(json.getBoolean("isBlackHole"));
+            spec.setBlackHole(json.getBoolean("isBlackHole"));
         }
         if (json.has("isGasGiant")) {
             spec.setGasGiant(json.getBoolean("isGasGiant"));
