@@ -143,6 +143,13 @@ class CombatPluginsTest {
         DisposableCombatPluginManager.add(link);
         frames(engine, 2);
         assertEquals(0, drone.getOwner());
+        // Held while the mother holds fire, the drone fires again once she stops.
+        mother.setHoldFire(true);
+        frames(engine, 1);
+        mother.setHoldFire(false);
+        drone.giveCommand(ShipCommand.FIRE, mother.getLocation(), 0);
+        frames(engine, 1);
+        assertFalse(engine.getProjectiles().isEmpty());
         engine.removeEntity(mother);
         frames(engine, 2);
         assertFalse(engine.isInEngine(drone));

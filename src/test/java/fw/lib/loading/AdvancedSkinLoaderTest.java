@@ -1,8 +1,8 @@
 /*
- * Tests the load-time hull rewriting (JOBS H11): the skin file that application load applied to
- * its skin hull (style, engines, slots, stats, shield) without touching the base hull, a skin with
- * other keys applied to a copy, and the weapon slot modifiers registered in the config run on
- * every hull, with an unknown modifier class.
+ * Tests the load-time hull rewriting (JOBS H11): the skin file that application load applied to its
+ * skin hull (style, engines, slots, stats, shield) and its default D hull without touching the base
+ * hull, a skin with other keys applied to a copy, and the weapon slot modifiers registered in the
+ * config run on every hull, with an unknown modifier class.
  */
 package fw.lib.loading;
 
@@ -67,6 +67,8 @@ class AdvancedSkinLoaderTest {
         assertEquals(90f, slot.getArc());
         assertEquals(15f, slot.getAngle());
         assertEquals(new Vector2f(18, 4), slot.getLocation());
+        // So did the skin's default D hull.
+        assertEquals("CORE_PHASE", LoadingUtils.getHullStyleId(hull("fw_core_frigate_skin_default_D")));
         // The base hull keeps its own.
         ShipHullSpec base = hull("core_frigate");
         assertEquals(150f, base.getArmorSpec().getArmor());

@@ -2,8 +2,9 @@
  * Tests FWFleetUtils, MissionUtils and AssignmentUtils as another mod calls them on the stand-in
  * (JOBS H8): a fleet spawned at a planet with its commander, officers, readiness and orbit; members
  * refitted on copies of their variants; officers, skills and AI cores given; a fleet sent after the
- * player; random mission fleets and the test hulls of a mod put in a mission's fleet display
- * (through the native bridge); and a battle's retreat and deployment settings.
+ * player; random mission fleets (a default D hull as a damaged stock variant) and the test hulls
+ * of a mod put in a mission's fleet display (through the native bridge); and a battle's retreat
+ * and deployment settings.
  */
 package fw.lib.util;
 
@@ -196,6 +197,23 @@ class FleetMissionAssignmentUtilsTest {
         assertEquals(List.of("core_destroyer", "core_frigate"), members.stream().map(m -> m.getHullSpec().getHullId()).toList());
         MissionUtils.removeFleetMember(mission, FleetSide.PLAYER, members.get(0));
         assertEquals(1, MissionUtils.getFleetMemberList(mission, FleetSide.PLAYER).size());
+    }
+
+    @Test
+    void aDefaultDHullIsPickedAsADamagedStockVariantOfItsParent() {
+        MissionUtils.RandomConfig config = new MissionUtils.RandomConfig(1);
+        config.allowDHull = config.allowDefaultDHull = true;
+        Global.getSettings().getAllShipHullSpecs().forEach(h -> config.excludedHulls.add(h.getHullId()));
+        config.excludedHulls.remove("core_phase_default_D");
+        HullVariantSpec variant = (HullVariantSpec) MissionUtils.getRandomShipVariants(config).get(0);
+        try {
+            assertEquals("core_phase_Standard", variant.getHullVariantId());
+            assertEquals("core_phase_default_D", variant.getHullSpec().getHullId());
+            assertTrue(variant.getPermaMods().contains("core_dmod"));
+        } finally {
+            variant.setHullSpecAPI(Global.getSettings().getHullSpec("core_phase"));
+            variant.removePermaMod("core_dmod");
+        }
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Tests GraphicUtils as another mod calls it on the stand-in game (JOBS H5): images read through
  * the game's texture loader and registered with its texture factory by the native bridge, sprite
- * wrappers unwrapped and swapped, weapon sprites replaced field by field, the pixel and colour
- * helpers, and a missing image file reaching the caller.
+ * wrappers unwrapped and swapped, weapon sprites replaced field by field, a deployed weapon
+ * recoloured, the pixel and colour helpers, and a missing image file reaching the caller.
  */
 package fw.lib.util;
 
@@ -17,6 +17,7 @@ import com.fs.graphics.TextureFactory;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
+import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatViewport;
 import com.fs.starfarer.combat.entities.Weapon;
 
@@ -98,6 +99,18 @@ class GraphicUtilsTest {
             GraphicUtils.setWeaponAlpha(weapon, 0.5f);
             assertEquals(new Color(255, 0, 0, 127), main.getColor(), weaponId);
             assertEquals(new Color(255, 0, 0, 127), glow.getColor(), weaponId);
+        }
+    }
+
+    @Test
+    void coloursTheWeaponOfAShipInBattle() throws Exception {
+        CombatEngine engine = StandInGame.inBattle();
+        try {
+            WeaponAPI gun = CombatUtils.spawnShip(0, "core_frigate_Standard", new Vector2f(), 0f, null, 0f, null, null).getAllWeapons().get(0);
+            GraphicUtils.setWeaponColor(gun, Color.RED);
+            assertEquals(Color.RED, gun.getSprite().getColor());
+        } finally {
+            engine.endBattle();
         }
     }
 

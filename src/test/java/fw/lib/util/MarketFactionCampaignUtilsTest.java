@@ -25,7 +25,6 @@ import com.fs.starfarer.api.campaign.StarSystemAPI;
 import com.fs.starfarer.api.campaign.econ.Industry;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
-import com.fs.starfarer.api.impl.campaign.econ.ResourceDepositsCondition;
 import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
 import com.fs.starfarer.api.util.Pair;
 import com.fs.starfarer.campaign.BaseCampaignEntity;
@@ -164,22 +163,18 @@ class MarketFactionCampaignUtilsTest {
     void resourcesAndDeficitsSetTheIndustrysSupply() {
         MarketAPI market = found("FW Drift Colony", "independent");
         BaseIndustry farming = (BaseIndustry) market.getIndustry("farming");
-        ResourceDepositsCondition.COMMODITY.put("habitable", "food");
-        ResourceDepositsCondition.MODIFIER.put("habitable", 2);
-        ResourceDepositsCondition.BASE_MODIFIER.put("food", 1);
+        market.addCondition("ore_rich");
         try {
-            MarketUtils.addResourceSupplyToIndustry(farming, "fw_farm", null, "food");
-            // Market size 3 plus the base modifier 1, and the condition's 2.
-            assertEquals(6f, farming.getSupply("food").getQuantity().getModifiedValue());
-            MarketUtils.addResourceSupplyToIndustry(farming, "fw_farm", null, "metals");
-            assertEquals(6f, farming.getSupply("food").getQuantity().getModifiedValue());
+            MarketUtils.addResourceSupplyToIndustry(farming, "fw_mine", null, "ore");
+            // Market size 3 plus ore's base modifier 0, and the condition's 1.
+            assertEquals(4f, farming.getSupply("ore").getQuantity().getModifiedValue());
+            MarketUtils.addResourceSupplyToIndustry(farming, "fw_mine", null, "metals");
+            assertEquals(4f, farming.getSupply("ore").getQuantity().getModifiedValue());
             farming.setFunctional(false);
-            MarketUtils.addResourceSupplyToIndustry(farming, "fw_farm", null, "food");
-            assertEquals(0f, farming.getSupply("food").getQuantity().getModifiedValue());
+            MarketUtils.addResourceSupplyToIndustry(farming, "fw_mine", null, "ore");
+            assertEquals(0f, farming.getSupply("ore").getQuantity().getModifiedValue());
         } finally {
-            ResourceDepositsCondition.COMMODITY.remove("habitable");
-            ResourceDepositsCondition.MODIFIER.remove("habitable");
-            ResourceDepositsCondition.BASE_MODIFIER.remove("food");
+            market.removeCondition("ore_rich");
         }
 
         farming.supply("fw_base", "food", 5, "base");

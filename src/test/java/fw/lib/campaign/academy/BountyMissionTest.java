@@ -1,9 +1,9 @@
 /*
  * Tests the bounties (JOBS C1, C3, C4, C7) on the stand-in game after a new game: the missions and
- * people imported from data/config/FWBounty, an accepted bounty's fleet with its bosses and
- * officers, the battle that beats it and pays, the tracker's records and repeat limit, the endings
- * that pay nothing, and the mission's combat plugin in a battle with its fleet (none when the
- * mission names none).
+ * people imported from data/config/FWBounty, a contact placed without a market name, an accepted
+ * bounty's fleet with its bosses and officers (or its bosses alone), its intel, the battle that
+ * beats it and pays, the tracker's records and repeat limit, the endings that pay nothing, and the
+ * mission's combat plugin in a battle with its fleet (none when the mission names none).
  */
 package fw.lib.campaign.academy;
 
@@ -17,6 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.FleetAssignment;
+import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.BaseEveryFrameCombatPlugin;
 import com.fs.starfarer.api.combat.BattleCreationContext;
@@ -26,6 +27,8 @@ import com.fs.starfarer.api.impl.campaign.intel.PersonBountyIntel;
 import com.fs.starfarer.campaign.Battle;
 import com.fs.starfarer.campaign.CampaignEngine;
 import com.fs.starfarer.campaign.CharacterStats;
+import com.fs.starfarer.campaign.Tooltip;
+import com.fs.starfarer.campaign.econ.Market;
 import com.fs.starfarer.campaign.fleet.CampaignFleet;
 import com.fs.starfarer.campaign.fleet.FleetAI;
 import com.fs.starfarer.combat.CombatEngine;
@@ -133,6 +136,44 @@ class BountyMissionTest {
         // What is left of the fleet flies back to the planet and despawns there.
         Launcher.advanceCampaign(600);
         assertTrue(((CampaignFleet) fleet).isDespawned());
+    }
+
+    @Test
+    void aBossOnlyBountySpawnsJustItsBosses() {
+        FWBounty bounty = (FWBounty) BountyDataImporter.getStageById(BOUNTY);
+        bounty.fleetPoints = 0;
+        try {
+            assertEquals(2, accept().fleet.getFleetData().getMembersListCopy().size());
+        } finally {
+            bounty.fleetPoints = 20;
+        }
+    }
+
+    @Test
+    void theIntelNamesTheSystemWhereAnUnseenTargetWasLastSeen() {
+        BountyMission mission = accept();
+        Market market = (Market) Global.getSector().getEconomy().getMarket("fw_test_market");
+        market.setHidden(true);
+        try {
+            Tooltip info = new Tooltip();
+            mission.createSmallDescription(info, 300f, 0f);
+            assertTrue(info.getParagraphs().contains("he 最后被目击在 FW Test System 附近."));
+        } finally {
+            market.setHidden(false);
+        }
+    }
+
+    @Test
+    void aContactWithoutAMarketNameGoesToAMarketOfItsFaction() {
+        MarketAPI unclaimed = Global.getFactory().createMarket("fw_unclaimed", "Unclaimed", 1);
+        Global.getSector().getEconomy().addMarket(unclaimed, false);
+        try {
+            BountyDataImporter.FWBountyPerson contact = BountyDataImporter.getPersonById("fw_contact");
+            BountyDataImporter.setPersonToMarket(contact, "", 1);
+            assertEquals("league", contact.person.getMarket().getFactionId());
+        } finally {
+            Global.getSector().getEconomy().removeMarket(unclaimed);
+        }
     }
 
     @Test

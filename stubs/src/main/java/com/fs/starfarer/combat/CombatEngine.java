@@ -560,7 +560,13 @@ public class CombatEngine implements CombatEngineAPI {
         }
         MutableShipStatsAPI stats = ship.getMutableStats();
         amount *= stats.getHullDamageTakenMult().getModifiedValue();
-        if (damageType == DamageType.HIGH_EXPLOSIVE) amount *= stats.getHighExplosiveDamageTakenMult().getModifiedValue();
+        amount *= switch (damageType) {
+            case KINETIC -> stats.getKineticDamageTakenMult().getModifiedValue();
+            case HIGH_EXPLOSIVE -> stats.getHighExplosiveDamageTakenMult().getModifiedValue();
+            case ENERGY -> stats.getEnergyDamageTakenMult().getModifiedValue();
+            case FRAGMENTATION -> stats.getFragmentationDamageTakenMult().getModifiedValue();
+            default -> 1f;
+        };
         ship.setHitpoints(Math.max(0f, ship.getHitpoints() - amount));
     }
 

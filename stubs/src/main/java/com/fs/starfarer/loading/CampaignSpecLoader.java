@@ -3,10 +3,13 @@
  * folder merged with each enabled mod's) and registers them in the SpecStore: factions
  * (data/world/factions/*.faction), planet and star types (data/config/planets.json), commodities,
  * special items, market conditions, industries, submarkets and terrain (CSV files under
- * data/campaign), and skills (data/characters/skills/skill_data.csv).
+ * data/campaign), and skills (data/characters/skills/skill_data.csv). The deposit tables of
+ * ResourceDepositsCondition come from the same rows: a commodity's depositBase, and a market
+ * condition's commodity and modifier.
  */
 package com.fs.starfarer.loading;
 
+import com.fs.starfarer.api.impl.campaign.econ.ResourceDepositsCondition;
 import com.fs.starfarer.loading.specs.CommoditySpec;
 import com.fs.starfarer.loading.specs.FactionSpec;
 import com.fs.starfarer.loading.specs.IndustrySpec;
@@ -48,12 +51,17 @@ public class CampaignSpecLoader {
         }
         for (JSONObject row : rows(settings, COMMODITIES_PATH)) {
             SpecStore.putSpec(CommoditySpec.class, row.getString("id"), new CommoditySpec(row));
+            if (!row.optString("depositBase").isEmpty()) ResourceDepositsCondition.BASE_MODIFIER.put(row.getString("id"), row.getInt("depositBase"));
         }
         for (JSONObject row : rows(settings, SPECIAL_ITEMS_PATH)) {
             SpecStore.putSpec(SpecialItemSpec.class, row.getString("id"), new SpecialItemSpec(row));
         }
         for (JSONObject row : rows(settings, MARKET_CONDITIONS_PATH)) {
             SpecStore.putSpec(MarketConditionSpec.class, row.getString("id"), new MarketConditionSpec(row));
+            if (!row.optString("commodity").isEmpty()) {
+                ResourceDepositsCondition.COMMODITY.put(row.getString("id"), row.getString("commodity"));
+                ResourceDepositsCondition.MODIFIER.put(row.getString("id"), row.getInt("modifier"));
+            }
         }
         for (JSONObject row : rows(settings, INDUSTRIES_PATH)) {
             SpecStore.putSpec(IndustrySpec.class, row.getString("id"), new IndustrySpec(row));

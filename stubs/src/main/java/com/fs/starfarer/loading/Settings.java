@@ -53,8 +53,6 @@ public class Settings implements SettingsAPI {
     private final File commonRoot;
     private JSONObject settingsJSON;
     private boolean devMode = false;
-    /** The empty "<hull id>_Hull" variants asked for, each made once; they are not in getAllVariantIds. */
-    private final Map<String, ShipVariantAPI> hullVariants = new LinkedHashMap<>();
 
     public Settings(File coreRoot, File commonRoot) {
         this.coreRoot = coreRoot;
@@ -330,15 +328,9 @@ public class Settings implements SettingsAPI {
         return SpecStore.getAll(ShipHullSpecAPI.class);
     }
 
-    /** A loaded variant; for "<hull id>_Hull" with no such file, the hull's empty variant. */
     @Override
     public ShipVariantAPI getVariant(String variantId) {
-        ShipVariantAPI variant = SpecStore.getSpec(ShipVariantAPI.class, variantId);
-        if (variant == null && variantId.endsWith("_Hull")) {
-            ShipHullSpecAPI hull = getHullSpec(variantId.substring(0, variantId.length() - "_Hull".length()));
-            if (hull != null) variant = hullVariants.computeIfAbsent(variantId, id -> new HullVariantSpec(id, hull));
-        }
-        return variant;
+        return SpecStore.getSpec(ShipVariantAPI.class, variantId);
     }
 
     @Override

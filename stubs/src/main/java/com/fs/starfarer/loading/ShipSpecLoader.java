@@ -9,9 +9,11 @@
  * - hull mods: data/hullmods/hull_mods.csv (the script column names the effect class);
  * - ship systems: data/shipsystems/ship_systems.csv with data/shipsystems/<id>.system;
  * - hulls: data/hulls/*.ship with their row of data/hulls/ship_data.csv, then skins:
- *   data/hulls/skins/*.skin (a copy of the base hull under the skin's id, name and sprite);
+ *   data/hulls/skins/*.skin (a copy of the base hull under the skin's id, name and sprite); then
+ *   each hull's "<hull id>_default_D" hull, a copy whose D parent is that hull;
  * - fighter wings: data/hulls/wing_data.csv;
- * - variants: data/variants/*.variant.
+ * - variants: data/variants/*.variant, then an empty "<hull id>_Hull" variant of each hull that no
+ *   file supplies.
  */
 package com.fs.starfarer.loading;
 
@@ -82,6 +84,7 @@ public class ShipSpecLoader {
         loadShipSystems(settings);
         loadHulls(settings);
         loadSkins(settings);
+        addDefaultDHulls();
         loadWings(settings);
         loadVariants(settings);
     }
@@ -286,6 +289,17 @@ public class ShipSpecLoader {
         }
     }
 
+    /** A "<hull id>_default_D" copy of each hull, restored to it, with the hull's base hull. */
+    public static void addDefaultDHulls() {
+        for (Object o : new ArrayList<>(SpecStore.getAllSpecs(ShipHullSpec.class).values())) {
+            ShipHullSpec hull = (ShipHullSpec) o, d = hull.clone();
+            d.setHullId(hull.getHullId() + "_default_D");
+            d.setDParentHullId(hull.getHullId());
+            d.setBaseHullId(hull.isBaseHull() ? hull.getHullId() : hull.getBaseHullId());
+            SpecStore.getAllSpecs(ShipHullSpec.class).putIfAbsent(d.getHullId(), d);
+        }
+    }
+
     public static void loadWings(Settings settings) throws Exception {
         // Read root by root so that each wing knows the mod it came from (null for the core's).
         for (File file : settings.findAll(WINGS_PATH)) {
@@ -355,6 +369,10 @@ public class ShipSpecLoader {
                 if (module == null) throw new IllegalStateException("Variant " + e.getKey().getHullVariantId() + ": module " + moduleId + " not found");
                 e.getKey().setModuleVariant(slotId, module.clone());
             }
+        }
+        for (Object hull : SpecStore.getAllSpecs(ShipHullSpec.class).values()) {
+            String id = ((ShipHullSpec) hull).getHullId() + "_Hull";
+            SpecStore.getAllSpecs(HullVariantSpec.class).putIfAbsent(id, new HullVariantSpec(id, (ShipHullSpec) hull));
         }
     }
 

@@ -5,8 +5,15 @@
 package com.fs.starfarer.api.campaign;
 
 public enum RepLevel {
-    HOSTILE(-1f, -0.5f),
-    FRIENDLY(0.5f, 1f);
+    VENGEFUL(-1f, -0.75f),
+    HOSTILE(-0.75f, -0.5f),
+    INHOSPITABLE(-0.5f, -0.25f),
+    SUSPICIOUS(-0.25f, -0.1f),
+    NEUTRAL(-0.1f, 0.1f),
+    FAVORABLE(0.1f, 0.25f),
+    WELCOMING(0.25f, 0.5f),
+    FRIENDLY(0.5f, 0.75f),
+    COOPERATIVE(0.75f, 1f);
 
     private final float min;
     private final float max;

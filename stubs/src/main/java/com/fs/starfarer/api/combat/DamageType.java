@@ -4,6 +4,9 @@
 package com.fs.starfarer.api.combat;
 
 public enum DamageType {
+    KINETIC,
     HIGH_EXPLOSIVE,
+    ENERGY,
+    FRAGMENTATION,
     OTHER
 }

@@ -11,8 +11,21 @@ import com.fs.starfarer.api.loading.WeaponSlotAPI;
 
 public interface ShipHullSpecAPI {
     enum ShipTypeHints {
+        CARRIER,
+        COMBAT,
+        CIVILIAN,
+        FREIGHTER,
+        TANKER,
+        LINER,
+        TRANSPORT,
+        PHASE,
         MODULE,
-        STATION
+        STATION,
+        SHIP_WITH_MODULES,
+        UNDER_PARENT,
+        UNBOARDABLE,
+        NO_AUTO_ESCORT,
+        HIDE_IN_CODEX
     }
 
     interface ShieldSpecAPI {

@@ -26,6 +26,7 @@ public interface WeaponAPI {
 
     enum WeaponSize {
         SMALL,
+        MEDIUM,
         LARGE
     }
 

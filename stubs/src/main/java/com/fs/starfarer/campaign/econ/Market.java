@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the game: the game's internal market class. A market (colony or
- * station) keeps its id, name, size, faction, primary and connected entities, survey level, flags,
- * tariff, hazard, conditions, industries, submarkets (each with its cargo), commodity data, admin,
- * people, comm directory, memory and tags, each as it was set.
+ * station) keeps its id, name, size, faction (neutral until one is set), primary and connected
+ * entities, survey level, flags, tariff, hazard, conditions, industries, submarkets (each with its
+ * cargo), commodity data, admin, people, comm directory, memory and tags, each as it was set.
  */
 package com.fs.starfarer.campaign.econ;
 
@@ -23,6 +23,7 @@ import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
+import com.fs.starfarer.api.impl.campaign.ids.Factions;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
 import com.fs.starfarer.campaign.Memory;
 import com.fs.starfarer.loading.SpecStore;
@@ -41,7 +42,7 @@ public class Market implements MarketAPI {
     private final String id;
     private String name;
     private int size;
-    private String factionId;
+    private String factionId = Factions.NEUTRAL;
     private SectorEntityToken primaryEntity;
     private final Set<SectorEntityToken> connectedEntities = new LinkedHashSet<>();
     private SurveyLevel surveyLevel;

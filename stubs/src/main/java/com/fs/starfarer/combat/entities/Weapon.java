@@ -1,14 +1,16 @@
 /*
  * Part of the stand-in for the game: what the game's weapons on a ship have in common: the spec
  * (a copy of its own once cloned), the slot it is mounted in, the ship, the trackers of its angle,
- * shot spread and barrel recoil, its sprites, where it is and where it aims, its ammo and whether
- * it is held from firing. Each frame advance() regains ammo at the spec's ammo per second, in
+ * shot spread and barrel recoil, its sprites (the spec's hardpoint sprite in a hardpoint slot, else
+ * its turret sprite), where it is and where it aims, its ammo and whether it is held from firing.
+ * Each frame advance() ends a hold for one frame and regains ammo at the spec's ammo per second, in
  * clips of the spec's reload size (one round when it has none).
  */
 package com.fs.starfarer.combat.entities;
 
 import com.fs.graphics.Sprite;
 import com.fs.graphics.SpriteWrapper;
+import com.fs.graphics.TextureFactory;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 import com.fs.starfarer.api.loading.BeamWeaponSpecAPI;
@@ -55,6 +57,8 @@ public abstract class Weapon implements WeaponAPI, Pivot {
         this.currAngle = slotAngle;
         this.maxAmmo = spec.getMaxAmmo();
         this.ammo = maxAmmo;
+        SpriteAPI sprite = TextureFactory.getSprite(slot != null && slot.isHardpoint() ? spec.getHardpointSpriteName() : spec.getTurretSpriteName());
+        this.sprite = sprite == null ? null : ((SpriteWrapper) sprite).getSprite();
     }
 
     public Ship getShip() {
@@ -254,6 +258,7 @@ public abstract class Weapon implements WeaponAPI, Pivot {
     }
 
     public void advance(float amount) {
+        forceNoFireOneFrame = false;
         if (!usesAmmo() || ammo >= maxAmmo || spec.getAmmoPerSecond() <= 0f) {
             reloadProgress = 0f;
             return;

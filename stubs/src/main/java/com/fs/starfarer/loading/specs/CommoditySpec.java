@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the game: the spec of a commodity, one row of
- * data/campaign/commodities.csv (id, name, econUnit, tags).
+ * data/campaign/commodities.csv (id, name, econUnit, tags; its depositBase goes to
+ * ResourceDepositsCondition).
  */
 package com.fs.starfarer.loading.specs;
 

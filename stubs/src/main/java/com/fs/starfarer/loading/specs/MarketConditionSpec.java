@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the game: the spec of a market condition, one row of
- * data/campaign/market_conditions.csv (id, name).
+ * data/campaign/market_conditions.csv (id, name; a deposit condition's commodity and modifier
+ * go to ResourceDepositsCondition).
  */
 package com.fs.starfarer.loading.specs;
 

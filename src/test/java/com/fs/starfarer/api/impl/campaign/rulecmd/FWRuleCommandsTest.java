@@ -219,6 +219,10 @@ class FWRuleCommandsTest {
         assertEquals("core_frigate_Standard", ((HullVariantSpec) ship.getVariant()).getHullVariantId());
         assertEquals(ship.getRepairTracker().getMaxCR(), ((RepairTracker) ship.getRepairTracker()).getCR());
         assertTrue(((TextPanel) dialog.getTextPanel()).getParagraphs().contains("Gained ship: FWS Morrow's Bane (core_frigate)"));
+        // A hull id names the hull's empty variant.
+        FireBest.run("test", dialog, null, "FW_AddShip core_phase");
+        list = Global.getSector().getPlayerFleet().getFleetData().getMembersListCopy();
+        assertEquals("core_phase_Hull", ((HullVariantSpec) list.get(list.size() - 1).getVariant()).getHullVariantId());
 
         FactionAPI player = Global.getSector().getFaction("player");
         assertTrue(player.getKnownShips().contains("core_frigate"));
@@ -263,6 +267,7 @@ class FWRuleCommandsTest {
             assertEquals(-0.2f, league.getRelationship("union"), 1e-5f);
             fire("fw_league_standing");
             assertEquals("The league's officers look through you.", lastText());
+            assertTrue(FireBest.run("test", dialog, null, "FW_FacRepGTE league player NEUTRAL"));
 
             fire("fw_league_pact");
             assertEquals(0.6f, league.getRelationship("player"), 1e-5f);

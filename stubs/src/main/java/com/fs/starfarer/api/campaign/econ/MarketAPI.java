@@ -19,6 +19,9 @@ import java.util.Set;
 public interface MarketAPI {
 
     enum SurveyLevel {
+        NONE,
+        SEEN,
+        PRELIMINARY,
         FULL
     }
 

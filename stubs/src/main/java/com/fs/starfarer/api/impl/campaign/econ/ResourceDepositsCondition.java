@@ -1,5 +1,6 @@
 /*
  * Part of the stand-in for the game: the market condition for resource deposits, with its tables from condition to commodity and modifier.
+ * The spec loader fills them from the core data (market_conditions.csv, commodities.csv).
  */
 package com.fs.starfarer.api.impl.campaign.econ;
 

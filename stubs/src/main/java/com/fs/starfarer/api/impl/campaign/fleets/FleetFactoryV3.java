@@ -2,7 +2,8 @@
  * Part of the stand-in for the game: the factory that builds fleets from fleet settings. A fleet of
  * the settings' faction gets the faction's known hulls no larger than the largest ship size allowed
  * (1 frigate to 4 capital), the largest first and as many of each as the combat points still pay
- * for. The commander (the settings' one, or a new person of the faction) captains the flagship.
+ * for, or the cheapest one when they pay for none. The commander (the settings' one, or a new
+ * person of the faction) captains the flagship.
  */
 package com.fs.starfarer.api.impl.campaign.fleets;
 
@@ -47,6 +48,10 @@ public class FleetFactoryV3 {
                         Global.getFactory().createFleetMember(FleetMemberType.SHIP, variantId));
                 pointsLeft -= points;
             }
+        }
+        if (fleet.isEmpty() && !picks.isEmpty()) {
+            fleet.getFleetData().addFleetMember(
+                    Global.getFactory().createFleetMember(FleetMemberType.SHIP, picks.get(picks.size() - 1)));
         }
         if (fleet.getFlagship() != null) {
             fleet.getFlagship().setCaptain(commander);

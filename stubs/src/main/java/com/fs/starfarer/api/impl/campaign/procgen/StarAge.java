@@ -4,5 +4,8 @@
 package com.fs.starfarer.api.impl.campaign.procgen;
 
 public enum StarAge {
-    AVERAGE
+    YOUNG,
+    AVERAGE,
+    OLD,
+    ANY
 }

@@ -13,7 +13,14 @@ import org.lwjgl.util.vector.Vector2f;
 
 public class StarSystemGenerator {
     public enum StarSystemType {
-        NEBULA
+        SINGLE,
+        BINARY_CLOSE,
+        BINARY_FAR,
+        TRINARY_2CLOSE,
+        TRINARY_1CLOSE_1FAR,
+        TRINARY_2FAR,
+        NEBULA,
+        DEEP_SPACE
     }
 
     public static final String NEBULA_TERRAIN = "nebula";
