@@ -103,10 +103,12 @@ public class FWModPlugin extends BaseModPlugin {
 
         FWIDS.MOD_PATH = sb.toString();
 
-        // The library file is looked up in the mod's own jars folder. System.load takes a complete
-        // file name rather than a library name, and it throws UnsatisfiedLinkError if the file
-        // cannot be loaded, which aborts checkOnApplicationLoad before its flag is set.
-        String relativePath = FWIDS.MOD_PATH + "/jars/fwlib-callutils.dll";
+        // The library file is looked up in the mod's own jars folder, under the file name this
+        // system gives the library (fwlib-callutils.dll on Windows, libfwlib-callutils.so on Linux).
+        // System.load takes a complete file name rather than a library name, and it throws
+        // UnsatisfiedLinkError if the file cannot be loaded, which aborts checkOnApplicationLoad
+        // before its flag is set.
+        String relativePath = FWIDS.MOD_PATH + "/" + CallUtils.LIBRARY_PATH;
         System.load(relativePath);
     }
 

@@ -35,9 +35,9 @@ public class StandInGame {
             Launcher.newGame(plugin);
             newGameStarted = true;
         }
-        // The sample event rolls only where RandomEventScriptTest sets the day mark: its dialog
-        // would pause the sector under another test.
-        fw.lib.campaign.RandomEventScript.standard = Integer.MAX_VALUE;
+        // The sample event rolls only where RandomEventScriptTest reads it back: its dialog would
+        // pause the sector under another test.
+        fw.lib.campaign.RandomEventScript.events.clear();
         return plugin;
     }
 

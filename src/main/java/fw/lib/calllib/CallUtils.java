@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 public class CallUtils {
     
-    public static final String LIBRARY_PATH = "jars/fwlib-callutils.dll";
+    public static final String LIBRARY_PATH = "jars/" + System.mapLibraryName("fwlib-callutils");
     
     /*
-     * The native methods below are implemented in "fwlib-callutils.dll".
+     * The native methods below are implemented in the "fwlib-callutils" library.
      */
     
     /**
@@ -163,7 +163,7 @@ public class CallUtils {
     
     /**
      * Load the names of all methods, attributes, classes and other identifiers that
-     * are needed to load the <code>fwlib-callutils.dll</code> library,
+     * are needed to load the <code>fwlib-callutils</code> library,
      * from a JSON file.
      * <p>
      * The JSON file is found with the name "data/config/FWCallUtilConfig/{@code <gameVersion>}.json".

@@ -35,10 +35,10 @@ public class ItemRemoveScript implements EveryFrameScript {
             if (cargo != null) {
                 for (CargoStackAPI stack : cargo.getStacksCopy()) {
                     switch (stack.getType()) {
-                        // A stack of type NULL returns from advance, so no stacks listed after it
-                        // are examined in this frame.
+                        // A stack of type NULL is skipped, and the stacks listed after it are still
+                        // examined.
                         case NULL:
-                            return;
+                            continue;
                         // Each case fetches the spec that matches the stack type and removes the
                         // whole stack, whatever its quantity, when the tag is present.
                         case RESOURCES:

@@ -47,8 +47,10 @@ public class RandomEventScript extends BaseScript implements EveryFrameScript, D
     public void advance(float amount) {
         CampaignClockAPI clock = Global.getSector().getClock();
         int day = clock.getDay();
-        // Rolls happen only while the clock's day number is above standard. standard rises by one
-        // per pass, so a gap of several days is worked off one frame at a time.
+        // Rolls happen only while the clock's day of the month is above standard. standard rises by
+        // one per pass, so a gap of several days is worked off one frame at a time; when a new month
+        // begins and the day drops below it, it starts again from zero.
+        if (day < standard) standard = 0;
         if (day > standard) {
             standard += 1;
             for (int i = 0; i < events.size(); i++) {

@@ -43,7 +43,7 @@ public class AdvancedSkinLoader {
                 JSONObject skin = null;
                 try {
                     skin = Global.getSettings().loadJSON(filepath, true);
-                } catch (Exception ex) {
+                } catch (IOException ex) {
                     log.warn("Hull {" + hullSpec.getHullId() + "} skin file missing.", ex);
                     continue;
                 }

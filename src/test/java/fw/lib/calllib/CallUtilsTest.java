@@ -1,5 +1,5 @@
 /*
- * Tests the native bridge (jars/fwlib-callutils.dll, built from src/main/c) through CallUtils on
+ * Tests the native bridge (jars/libfwlib-callutils.so, built from src/main/c) through CallUtils on
  * the stand-in game's classes: calls with unboxed arguments and boxed results, private fields,
  * static members, construction, the has* checks and isInstanceOf, a missing member or class and a
  * wrong signature (reported as reflection reports them), and an exception thrown by the called

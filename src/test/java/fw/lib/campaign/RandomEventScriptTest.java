@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CampaignUIAPI;
+import com.fs.starfarer.campaign.CampaignClock;
 import com.fs.starfarer.campaign.CampaignEngine;
 import com.fs.starfarer.campaign.InteractionDialog;
 import com.fs.starfarer.campaign.TextPanel;
@@ -37,6 +38,7 @@ class RandomEventScriptTest {
     @Test
     void eventsFromTheFileRollAsDaysPassAndOpenTheirDialog() throws Exception {
         StandInGame.inNewGame();
+        new RandomEventScript().importData();
         RandomEventScript.EventConfig event = RandomEventScript.events.get(0);
         assertEquals("fw_event_test", event.id);
         CampaignUIAPI ui = Global.getSector().getCampaignUI();
@@ -67,6 +69,15 @@ class RandomEventScriptTest {
             Launcher.advanceCampaign(1);
             assertNotNull(ui.getCurrentInteractionDialog());
             // The dialog shows the words of the event that rolled last.
+            assertEquals("Sure to happen.", closeDialog(ui));
+            // A new month begins: the day of the month drops back to 1, below the mark, and the
+            // rolls go on.
+            CampaignClock clock = (CampaignClock) Global.getSector().getClock();
+            while (clock.getDay() != CampaignClock.DAYS_PER_MONTH) clock.advance(CampaignClock.SECONDS_PER_DAY);
+            RandomEventScript.standard = clock.getDay();
+            clock.advance(CampaignClock.SECONDS_PER_DAY);
+            Launcher.advanceCampaign(1);
+            assertNotNull(ui.getCurrentInteractionDialog());
             assertEquals("Sure to happen.", closeDialog(ui));
         } finally {
             events.remove(sure);

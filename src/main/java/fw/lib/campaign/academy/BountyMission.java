@@ -274,10 +274,8 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
 
     @Override
     public void endImmediately() {
-        // Ends with no delay, then throws so the caller does not carry on with an empty fleet; the
-        // message includes the stage title.
+        // Ends with no delay.
         endAfterDelay(0f);
-        throw new RuntimeException("联系人任务 " + stage.title + " 的舰队是空的！");
     }
 
     @Override
@@ -342,11 +340,13 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
         params.doctrineOverride = doctrine;
         fleet = FleetFactoryV3.createFleet(params);
 
-        // An empty or missing fleet ends the mission through endImmediately, which throws.
-        if (fleet == null || fleet.isEmpty()) {
+        // A missing fleet, or an empty one with no boss ships to add, ends the mission through
+        // endImmediately and throws so the caller does not carry on with an empty fleet; the
+        // message includes the stage title.
+        if (fleet == null || (fleet.isEmpty() && stage.bosses.isEmpty())) {
             endImmediately();
             log.info("Target fleet is null.");
-            return;
+            throw new RuntimeException("联系人任务 " + stage.title + " 的舰队是空的！");
         }
 
         log.info("Generate bounty target fleet - " + stage.id);
@@ -468,7 +468,7 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
         fleet.getMemoryWithoutUpdate().set("$fidConifgGen",
                 new FWBountyEncounterConfig(stage));
 
-        // the_e_loca is never null here because pickLocation loops until it is set. The fleet is
+        // the_e_loca is never null here because pickLocation throws when it finds none. The fleet is
         // placed 500 units left of and 500 units above the entity and orbits it aggressively for
         // 9999999 days, so it stays until cleanup reassigns it.
         LocationAPI location = the_e_loca.getContainingLocation();
@@ -484,19 +484,24 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
      * Find a mission destination for the bounty fleet
      */
     private void pickLocation() {
-        // Repeats the whole pick until an entity is found, so a system with no eligible planets or
-        // a named target that doesn't resolve leads to another draw.
+        // Repeats the whole pick until an entity is found, so a randomly drawn system with no
+        // eligible planets or without the named target leads to another draw among the systems not
+        // tried yet. A named system is searched once. When no entity is found the mission ends and
+        // throws, as with an empty fleet.
         WeightedRandomPicker<StarSystemAPI> systemPicker = new WeightedRandomPicker();
         StarSystemAPI pickedSystem;
+        List<StarSystemAPI> triedSystems = new ArrayList<>();
         do {
             // search system
             if (stage.targetSystem == null || stage.targetSystem.isEmpty()) {
+                systemPicker.clear();
                 for (StarSystemAPI system : Global.getSector().getStarSystems()) {
 
                     // Multiplier by theme tag, the first matching tag in this order wins; a system
-                    // with none of these tags keeps 0 and is skipped, as are pulsar systems.
+                    // with none of these tags keeps 0 and is skipped, as are pulsar systems and
+                    // those tried already.
                     float mult = 0f;
-                    if (system.hasPulsar()) continue;
+                    if (system.hasPulsar() || triedSystems.contains(system)) continue;
                     if (system.hasTag("theme_misc_skip")) {
                         mult = 1f;
                     } else if (system.hasTag("theme_misc")) {
@@ -559,13 +564,14 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
                     systemPicker.add(system, weight * mult * distMult);
                 }
                 // pick returns null when nothing was added; the entity search is then skipped and
-                // the loop draws again.
+                // the loop ends.
                 pickedSystem = systemPicker.pick();
             } else {
                 pickedSystem = Global.getSector().getStarSystem(stage.targetSystem);
             }
             // search planet/entity
             if (pickedSystem != null) {
+                triedSystems.add(pickedSystem);
                 WeightedRandomPicker<SectorEntityToken> planetPicker;
                 // Candidates are non-star planets that have no market or only a condition market,
                 // all with equal weight.
@@ -589,7 +595,11 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
                     }
                 }
             }
-        } while (the_e_loca == null);
+        } while (the_e_loca == null && pickedSystem != null && (stage.targetSystem == null || stage.targetSystem.isEmpty()));
+        if (the_e_loca == null) {
+            endImmediately();
+            throw new RuntimeException("联系人任务 " + stage.title + " 找不到目标地点！");
+        }
     }
 
     /**

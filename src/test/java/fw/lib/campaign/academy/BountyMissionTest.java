@@ -2,8 +2,8 @@
  * Tests the bounties (JOBS C1, C3, C4, C7) on the stand-in game after a new game: the missions and
  * people imported from data/config/FWBounty, a contact placed without a market name, an accepted
  * bounty's fleet with its bosses and officers (or its bosses alone), its intel, the battle that
- * beats it and pays, the tracker's records and repeat limit, the endings that pay nothing, and the
- * mission's combat plugin in a battle with its fleet (none when the mission names none).
+ * beats it and pays, the tracker's records and repeat limit, the endings that pay nothing, a target
+ * that is not found, and the mission's combat plugin in a battle with its fleet (none when the mission names none).
  */
 package fw.lib.campaign.academy;
 
@@ -12,6 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.api.Global;
@@ -37,6 +39,7 @@ import com.fs.starfarer.loading.specs.HullVariantSpec;
 
 import fw.lib.util.FWFleetUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +149,27 @@ class BountyMissionTest {
             assertEquals(2, accept().fleet.getFleetData().getMembersListCopy().size());
         } finally {
             bounty.fleetPoints = 20;
+        }
+    }
+
+    @Test
+    void theGameCanEndTheIntelAtOnce() {
+        BountyMission mission = accept();
+        mission.endImmediately();
+        assertTrue(mission.isEnded());
+    }
+
+    @Test
+    void aTargetPlanetThatIsNotFoundFailsTheAccept() {
+        FWBounty bounty = (FWBounty) BountyDataImporter.getStageById(BOUNTY);
+        String planet = bounty.targetPlanet;
+        bounty.targetPlanet = "fw_no_such_planet";
+        try {
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertThrows(RuntimeException.class, BountyMissionTest::accept));
+            assertFalse(FWBountyTracker.getTracker().isMissionAccept(BOUNTY));
+        } finally {
+            bounty.targetPlanet = planet;
+            Global.getSector().getCampaignUI().getCurrentInteractionDialog().dismiss();
         }
     }
 

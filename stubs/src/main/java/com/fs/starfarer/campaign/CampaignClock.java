@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the game: the campaign's clock. Days pass with the campaign frames at
- * SECONDS_PER_DAY real seconds a day; the day number counts from 1 on the sector's first day.
+ * SECONDS_PER_DAY real seconds a day; the day number is the day of the month, from 1 on the sector's
+ * first day, back to 1 as each month of DAYS_PER_MONTH days begins.
  */
 package com.fs.starfarer.campaign;
 
@@ -8,13 +9,14 @@ import com.fs.starfarer.api.campaign.CampaignClockAPI;
 
 public class CampaignClock implements CampaignClockAPI {
     public static final float SECONDS_PER_DAY = 10f;
+    public static final int DAYS_PER_MONTH = 30;
 
     private float elapsedDays;
 
-    /** The day number: 1 on the first day, 2 after one day has passed, and so on. */
+    /** The day of the month: 1 on the first day, 2 after one day has passed, back to 1 a month on. */
     @Override
     public int getDay() {
-        return (int) elapsedDays + 1;
+        return (int) elapsedDays % DAYS_PER_MONTH + 1;
     }
 
     @Override

@@ -23,6 +23,12 @@ public class WeightedRandomPicker<T> {
         total += weight;
     }
 
+    public void clear() {
+        items.clear();
+        weights.clear();
+        total = 0f;
+    }
+
     public T pick() {
         if (items.isEmpty()) {
             return null;

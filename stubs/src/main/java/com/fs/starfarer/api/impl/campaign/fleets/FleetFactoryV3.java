@@ -2,8 +2,8 @@
  * Part of the stand-in for the game: the factory that builds fleets from fleet settings. A fleet of
  * the settings' faction gets the faction's known hulls no larger than the largest ship size allowed
  * (1 frigate to 4 capital), the largest first and as many of each as the combat points still pay
- * for, or the cheapest one when they pay for none. The commander (the settings' one, or a new
- * person of the faction) captains the flagship.
+ * for, or the cheapest one when there are some points but they pay for none. The commander (the
+ * settings' one, or a new person of the faction) captains the flagship.
  */
 package com.fs.starfarer.api.impl.campaign.fleets;
 
@@ -49,7 +49,7 @@ public class FleetFactoryV3 {
                 pointsLeft -= points;
             }
         }
-        if (fleet.isEmpty() && !picks.isEmpty()) {
+        if (fleet.isEmpty() && !picks.isEmpty() && params.combatPts > 0) {
             fleet.getFleetData().addFleetMember(
                     Global.getFactory().createFleetMember(FleetMemberType.SHIP, picks.get(picks.size() - 1)));
         }
