@@ -234,11 +234,11 @@ public class ColorfulPhaseRenderingPlugin extends BaseCombatLayeredRenderingPlug
                 }
 
                 float baseAlpha = ship.getAlphaMult() * ratio;
-                // The matrix is pushed and translated by minus the ship's location before the
-                // trail is drawn, then popped afterwards so the translation does not carry into
-                // later rendering.
+                // The matrix is pushed and translated by minus temp, which stays zero while
+                // mysteriousVector is null, so the trail is drawn at its recorded world positions;
+                // it is popped afterwards so the translation does not carry into later rendering.
                 GL11.glPushMatrix();
-                GL11.glTranslatef(-ship.getLocation().x, -ship.getLocation().y, 0.0F);
+                GL11.glTranslatef(-temp.x, -temp.y, 0.0F);
                 float currIdx = 0.0F;
                 LocalData lastData = null;
                 Vector2f lastPos = null;

@@ -114,6 +114,8 @@ public class EmptyWeapon {
     }
 
     public void fire() {
+        // A turret whose spec id put no weapon in the slot has nothing to fire.
+        if (weapon == null) return;
         // The target point is built by MovingVector2f from the ship's location and the weapon's
         // current angle, then passed to go with the weapon's range. The weapon therefore fires
         // along where it already points.

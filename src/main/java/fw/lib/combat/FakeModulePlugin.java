@@ -62,7 +62,7 @@ public class FakeModulePlugin extends BaseEveryFrameCombatPlugin
             if (save.parent == null || save.slot == null)
             {
                 unlink(save.module);
-                break;
+                continue;
             }
 
             final ShipAPI module = save.module;

@@ -247,9 +247,9 @@ public class StatsApplyListener implements AdvanceableListener, DamageDealtModif
                 }
             }
 
-            // This lookup sits outside the slot null check and goes through getSlot().getId(). The
-            // per-weapon mods come from this listener's map, keyed by the weapon's slot id.
-            DynamicStatsAPI weaponStats = getDynamicStatsForWeapon(weapon);
+            // The per-weapon mods come from this listener's map, keyed by the weapon's slot id; a
+            // weapon without a slot has no entry there and gets empty, neutral stats.
+            DynamicStatsAPI weaponStats = slot == null ? new DynamicStats() : getDynamicStatsForWeapon(weapon);
 
             // General Stats
             flat += weaponStats.getMod("fw_weapon_damage").getFlatBonus();

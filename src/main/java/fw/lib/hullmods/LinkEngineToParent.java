@@ -41,9 +41,9 @@ public class LinkEngineToParent extends BaseHullMod {
 
             ShipEngineControllerAPI childEC = ship.getEngineController();
             if(childEC != null) {
-                // Forces a flameout only while the parent is flaming out and the child has not yet
-                // flamed out, so it is not forced again on every frame.
-                if(parentEC.isFlamingOut() && !childEC.isFlamedOut()) childEC.forceFlameout(true);
+                // Forces a flameout only while the parent is flaming out and the child is neither
+                // flaming out nor flamed out, so it is not forced again on every frame.
+                if(parentEC.isFlamingOut() && !childEC.isFlamingOut() && !childEC.isFlamedOut()) childEC.forceFlameout(true);
 
                 clearAndSetValueShift(childEC.getExtendLengthFraction(), parentEC.getExtendLengthFraction());
                 clearAndSetValueShift(childEC.getExtendWidthFraction(), parentEC.getExtendWidthFraction());

@@ -87,10 +87,20 @@ public class ShaderLoader {
         // 创建着色器程序对象
         final int programID = glCreateProgram();
 
-        // 加载并编译顶点着色器
-        final int vertShaderID = loadAndCompileShader(vertShaderPath, GL_VERTEX_SHADER);
-        // 加载并编译片元着色器
-        final int fragShaderID = loadAndCompileShader(fragShaderPath, GL_FRAGMENT_SHADER);
+        // A failed compile deletes the program and the vertex shader made so far (deleting 0 is
+        // ignored) before the exception goes on.
+        int vertShaderID = 0;
+        final int fragShaderID;
+        try {
+            // 加载并编译顶点着色器
+            vertShaderID = loadAndCompileShader(vertShaderPath, GL_VERTEX_SHADER);
+            // 加载并编译片元着色器
+            fragShaderID = loadAndCompileShader(fragShaderPath, GL_FRAGMENT_SHADER);
+        } catch (RuntimeException e) {
+            glDeleteShader(vertShaderID);
+            glDeleteProgram(programID);
+            throw e;
+        }
 
         // 将着色器附加到程序
         glAttachShader(programID, vertShaderID);
@@ -105,6 +115,8 @@ public class ShaderLoader {
             // at 1024 characters.
             final String infoLog = glGetProgramInfoLog(programID, 1024);
             glDeleteProgram(programID);
+            glDeleteShader(vertShaderID);
+            glDeleteShader(fragShaderID);
             throw new RuntimeException("Shader link failed for " + vertShaderPath + " + " + fragShaderPath + ":\n" + infoLog);
         }
 

@@ -2,10 +2,11 @@
  * Tests the every-frame combat plugins present in every battle (JOBS F3) and the plugins other
  * mods hand to the disposable manager (F4) as the stand-in's combat engine runs them: the plugins
  * named in data/config/combat_plugins.csv are there when a battle starts; StatsApply rebuilds a
- * weapon from dynamic-stat mods and scales its damage through its listener; FakeModulePlugin pins
- * a linked ship to its parent's slot, its facing within half its arc of the slot's; the disposable
- * manager runs and drops a delayed plugin, a drone link and a turret; timers tick, a disposable one
- * maxCount times; a phase hull gets its colourful phase renderer.
+ * weapon from dynamic-stat mods and scales its damage through its listener, and passes on the
+ * damage of a weapon in no slot; FakeModulePlugin pins a linked ship to its parent's slot, its
+ * facing within half its arc of the slot's; the disposable manager runs and drops a delayed
+ * plugin, a drone link and a turret; timers tick, a disposable one maxCount times; a phase hull
+ * gets its colourful phase renderer, which draws the trail at the ship.
  */
 package fw.lib.combat;
 
@@ -15,6 +16,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fs.graphics.Sprite;
+import com.fs.graphics.SpriteWrapper;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipCommand;
 import com.fs.starfarer.api.combat.WeaponAPI;
@@ -22,11 +25,15 @@ import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.api.loading.ProjectileWeaponSpecAPI;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.combat.CombatEngine;
+import com.fs.starfarer.combat.entities.FakeWeapon;
+import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.entities.Weapon;
 
 import fw.lib.StandInGame;
 import fw.lib.campaign.academy.MissionCombatPluginSetScript;
 import fw.lib.util.FWTimer;
 
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,6 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.vector.Vector2f;
 
 class CombatPluginsTest {
@@ -92,6 +101,18 @@ class CombatPluginsTest {
         attacker.giveCommand(ShipCommand.FIRE, target.getLocation(), 0);
         frames(engine, 30);
         assertEquals(1500f - 100f, target.getHitpoints());
+    }
+
+    @Test
+    void statsApplyPassesOnDamageFromAWeaponInNoSlot() {
+        ShipAPI attacker = deploy(engine, 0, "core_frigate_Standard", 0, 0, 0);
+        ShipAPI target = deploy(engine, 1, "core_frigate_Standard", 300, 0, 180);
+        frames(engine, 1);
+        // A weapon made up for an effect, mounted in no slot, fires one 50-damage shell.
+        Weapon loose = new FakeWeapon(((Weapon) attacker.getAllWeapons().get(0)).getSpec(), null, (Ship) attacker);
+        engine.fireWeapon(loose);
+        frames(engine, 30);
+        assertEquals(1500f - 50f, target.getHitpoints());
     }
 
     @Test
@@ -211,5 +232,26 @@ class CombatPluginsTest {
         assertEquals(1, engine.getLayeredRenderingPlugins().stream()
                 .filter(p -> p instanceof ColorfulPhaseRenderingPlugin).count());
         assertNotNull(ColorfulPhaseRenderingPlugin.getPhaseData(phase).renderingPlugin);
+    }
+
+    @Test
+    void phaseTrailIsDrawnAtTheShip() {
+        ShipAPI phase = deploy(engine, 1, "core_phase_Standard", 1000, 500, 0);
+        // Keeps where each copy lands in the world: the point through the current modelview.
+        Sprite glow = new Sprite() {
+            @Override
+            public void renderAtCenter(float x, float y) {
+                FloatBuffer m = BufferUtils.createFloatBuffer(16);
+                GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, m);
+                super.renderAtCenter(x + m.get(12), y + m.get(13));
+            }
+        };
+        frames(engine, 1);
+        ColorfulPhaseRenderingPlugin.getPhaseData(phase).glow1Sprite = new SpriteWrapper(glow);
+        phase.giveCommand(ShipCommand.TOGGLE_SHIELD_OR_PHASE_CLOAK, null, 0);
+        frames(engine, 5);
+        engine.render();
+        assertEquals(phase.getLocation().x, glow.getLastRenderX(), 40f);
+        assertEquals(phase.getLocation().y, glow.getLastRenderY(), 40f);
     }
 }

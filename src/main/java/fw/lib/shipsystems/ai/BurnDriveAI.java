@@ -61,14 +61,14 @@ public class BurnDriveAI implements ShipSystemAIScript {
     @Override
     public void init(ShipAPI ship, ShipSystemAPI system, ShipwideAIFlags flags, CombatEngineAPI engine) {
         this.ship = ship;
-        // The stored system comes from CombatUtils.findRealSystemInAI, while the spec below is
-        // read from the system argument.
+        // The stored system comes from CombatUtils.findRealSystemInAI, and the spec below is
+        // read from that same system.
         this.system = CombatUtils.findRealSystemInAI(ship, BurnDriveAI.class);
         this.flags = flags;
         this.engine = engine;
         this.interval = new IntervalUtil(0.25f, 0.5f);
 
-        ShipSystemSpecAPI spec = system.getSpecAPI();
+        ShipSystemSpecAPI spec = this.system.getSpecAPI();
         SystemAIHints aiHints;
         try {
             aiHints = new SystemAIHints(spec);
@@ -225,10 +225,9 @@ public class BurnDriveAI implements ShipSystemAIScript {
                 if (target.getFluxTracker().isVenting()) ventOrOverloadTime = target.getFluxTracker().getTimeToVent();
                 else if (target.getFluxTracker().isOverloaded())
                     ventOrOverloadTime = target.getFluxTracker().getOverloadTimeRemaining();
-                // The boost is skipped when the target stays overloaded or venting longer than the
-                // boost takes: with a charge time of 3 and 5 s of overload left, this returns
-                // false.
-                if (ventOrOverloadTime > chargeTime) return false;
+                // The boost is skipped when the target recovers before the boost is over: with a
+                // charge time of 3 and 2 s of overload left, this returns false.
+                if (ventOrOverloadTime < chargeTime) return false;
             }
 
             boolean targetOnFlank = !Misc.isInArc(ship.getFacing(), 160, ship.getLocation(), target.getLocation());

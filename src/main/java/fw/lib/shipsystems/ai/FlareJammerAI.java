@@ -78,14 +78,15 @@ public class FlareJammerAI implements ShipSystemAIScript {
     }
 
     /**
-     * Fighters and drones are excluded here, and the distance must be strictly below range.
+     * Fighters, drones, hulks and neutral ships (owner 100) are excluded here, and the distance
+     * must be strictly below range.
      */
     private ShipAPI findNearestEnemy(ShipAPI source, float range) {
         ShipAPI nearest = null;
         float minDist = Float.MAX_VALUE;
         for (ShipAPI other : engine.getShips()) {
-            if (other.getOwner() != source.getOwner()
-                    && !other.isFighter() && !other.isDrone()) {
+            if (other.getOwner() != source.getOwner() && other.getOwner() != 100
+                    && !other.isFighter() && !other.isDrone() && !other.isHulk()) {
                 float d = VectorUtils.getDistance(source.getLocation(), other.getLocation());
                 if (d < range && d < minDist) {
                     minDist = d;

@@ -200,6 +200,14 @@ class SystemAIsTest {
     }
 
     @Test
+    void flareJammerPassesOverAWreck() {
+        ShipAPI ship = spawnWithSystem("core_frigate_Standard", "fw_flare_jammer", 0, 0, 0);
+        spawn(1, "core_frigate_Standard", 400, 0).setHitpoints(0f);
+        frames(4);
+        assertFalse(used(ship));
+    }
+
+    @Test
     void openShieldRaisesTheShieldTowardATarget() {
         ShipAPI ship = spawnWithSystem("core_destroyer_Standard", "fw_open_shield", 0, 0, 0);
         ship.getVariant().removeMod("shield_always_on");
