@@ -16,6 +16,7 @@ import com.fs.starfarer.api.campaign.FactionAPI;
 import com.fs.starfarer.api.campaign.PlanetAPI;
 import com.fs.starfarer.api.campaign.PlanetSpecAPI;
 import com.fs.starfarer.api.characters.FullName;
+import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.ShieldAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -559,12 +560,15 @@ public class LoadingUtils {
 
     /**
      * Returns the projectile spec id when the weapon's projectile spec implements
-     * ProjectileSpecAPI. When that cast fails, as it does for a missile spec, the catch branch
-     * returns null.
+     * ProjectileSpecAPI. A beam has no projectile spec and gives null; when the cast fails, as it
+     * does for a missile spec, the catch branch returns null.
      */
     public static String getProjSpecIdFor(String weaponId) {
         WeaponSpecAPI spec = Global.getSettings().getWeaponSpec(weaponId);
         Object result = spec.getProjectileSpec();
+        if (result == null) {
+            return null;
+        }
         ProjectileSpecAPI projectileSpec;
         MissileSpecAPI missileSpec;
         try {
@@ -867,15 +871,16 @@ public class LoadingUtils {
                 variant.setNumFluxVents(variant.getNumFluxVents() + 1);
             }
         }
-        // Stops only when unused OP is no longer positive or no visible mod exists. Each pass
-        // rebuilds the candidate list and adds one random mod by id, and hidden mods are never
-        // picked.
+        // Stops only when unused OP is no longer positive or no visible mod is left to add. Each
+        // pass rebuilds the candidate list without the mods already added and adds one random mod
+        // by id, and hidden mods are never picked.
         while (variant.getUnusedOP(null) > 0) {
             log.info("添加船插");
             List<HullModSpecAPI> hullmodSpecs = Global.getSettings().getAllHullModSpecs();
             List<HullModSpecAPI> newSpecs = new ArrayList<>();
             for (HullModSpecAPI hullmodSpec : hullmodSpecs) {
-                if (!hullmodSpec.isHidden() && !hullmodSpec.isHiddenEverywhere()) {
+                if (!hullmodSpec.isHidden() && !hullmodSpec.isHiddenEverywhere()
+                        && !variant.getHullMods().contains(hullmodSpec.getId())) {
                     newSpecs.add(hullmodSpec);
                 }
             }
@@ -1053,7 +1058,7 @@ public class LoadingUtils {
                 if (hullmodSpec.isHidden() || hullmodSpec.isHiddenEverywhere()) {
                     continue;
                 }
-                if (faction.knowsHullMod(hullmodSpec.getId()))
+                if (faction.knowsHullMod(hullmodSpec.getId()) && !variant.getHullMods().contains(hullmodSpec.getId()))
                     newSpecs.add(hullmodSpec);
             }
             if (newSpecs.size() == 0) {
@@ -1284,14 +1289,14 @@ public class LoadingUtils {
     }
 
     /**
-     * Removes nums elements from the front of the caller's list and returns them in order, so the
-     * list passed in is consumed. With [a, b, c] and nums 2 it returns [a, b] and leaves [c]. An
-     * empty list, or nums of 0 or less, returns an empty list.
+     * Removes nums elements, or as many as are left, from the front of the caller's list and
+     * returns them in order, so the list passed in is consumed. With [a, b, c] and nums 2 it
+     * returns [a, b] and leaves [c]. An empty list, or nums of 0 or less, returns an empty list.
      */
     public static List<String> nextElem(List<String> list, int nums) {
         List<String> result = new ArrayList<>();
         if (!list.isEmpty()) {
-            while (nums > 0) {
+            while (nums > 0 && !list.isEmpty()) {
                 result.add(list.get(0));
                 list.remove(0);
                 nums--;
@@ -1717,14 +1722,17 @@ public class LoadingUtils {
     }
 
     /**
-     * Creates a new person and copies stats, rank, post, contact weight, faction, AI core, fleet,
-     * market, importance, voice, personality, name and portrait. Faction and personality are set
-     * by id, so op must have both non-null. The name is rebuilt as a new FullName from the first
-     * name, last name and gender.
+     * Creates a new person and copies level and skills into its own stats, rank, post, contact
+     * weight, faction, AI core, fleet, market, importance, voice, personality, name and portrait.
+     * Faction and personality are set by id, so op must have both non-null. The name is rebuilt as
+     * a new FullName from the first name, last name and gender.
      */
     public static PersonAPI clonePerson(PersonAPI op) {
         PersonAPI np = Global.getFactory().createPerson();
-        np.setStats(op.getStats());
+        np.getStats().setLevel(op.getStats().getLevel());
+        for (MutableCharacterStatsAPI.SkillLevelAPI skill : op.getStats().getSkillsCopy()) {
+            np.getStats().setSkillLevel(skill.getSkill().getId(), skill.getLevel());
+        }
         np.setRankId(op.getRankId());
         np.setPostId(op.getPostId());
         np.setContactWeight(op.getContactWeight());

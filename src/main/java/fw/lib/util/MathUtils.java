@@ -440,11 +440,11 @@ public class MathUtils
         double result;
         if (u < fc)
         {
-            result = lowerBound + Math.sqrt(u * (upperBound - lowerBound) * (upperBound - lowerBound));
+            result = lowerBound + Math.sqrt(u * (upperBound - lowerBound) * (center - lowerBound));
         }
         else
         {
-            result = upperBound - Math.sqrt((1 - u) * (upperBound - lowerBound) * (upperBound - lowerBound));
+            result = upperBound - Math.sqrt((1 - u) * (upperBound - lowerBound) * (upperBound - center));
         }
         return (float) result;
     }

@@ -135,11 +135,12 @@ public class MissionUtils {
             ShipVariantAPI variant = Global.getSettings().getVariant(variantId);
 
             try {
-                // The borrowed variant is switched to the D-hull spec, and its d-mods are drawn
-                // from the base list plus the phase and fighter-bay lists where the hull
+                // A copy of the borrowed variant is switched to the D-hull spec, and its d-mods are
+                // drawn from the base list plus the phase and fighter-bay lists where the hull
                 // qualifies.
                 if (hullSpec.isDefaultDHull())
                 {
+                    variant = variant.clone();
                     variant.setHullSpecAPI(hullSpec);
                     List<String> dmodIds = new ArrayList<>(LoadingUtils.damageModIds);
                     if (hullSpec.isPhase()) {

@@ -203,7 +203,7 @@ public class VectorUtils {
         Vector2f radiusVector = Vector2f.sub(hitPoint, to, new Vector2f());
         float normal = getAngle(radiusVector);
         float difference = MathUtils.calculateAngleDiffSigned(normal, getAngle(reverse(intersect)));
-        Vector2f reflectVector = rotate(reverse(intersect), difference);
+        Vector2f reflectVector = rotate(reverse(intersect), -2 * difference);
         // Only the length not yet used up, range minus the distance to the hit, is kept, and the
         // vector is relative to hitPoint.
         float rest = range - intersect.length();

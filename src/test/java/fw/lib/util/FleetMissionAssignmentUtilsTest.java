@@ -2,9 +2,9 @@
  * Tests FWFleetUtils, MissionUtils and AssignmentUtils as another mod calls them on the stand-in
  * (JOBS H8): a fleet spawned at a planet with its commander, officers, readiness and orbit; members
  * refitted on copies of their variants; officers, skills and AI cores given; a fleet sent after the
- * player; random mission fleets (a default D hull as a damaged stock variant) and the test hulls
- * of a mod put in a mission's fleet display (through the native bridge); and a battle's retreat
- * and deployment settings.
+ * player; random mission fleets (a default D hull as a damaged copy of a stock variant) and the
+ * test hulls of a mod put in a mission's fleet display (through the native bridge); and a battle's
+ * retreat and deployment settings.
  */
 package fw.lib.util;
 
@@ -206,14 +206,13 @@ class FleetMissionAssignmentUtilsTest {
         Global.getSettings().getAllShipHullSpecs().forEach(h -> config.excludedHulls.add(h.getHullId()));
         config.excludedHulls.remove("core_phase_default_D");
         HullVariantSpec variant = (HullVariantSpec) MissionUtils.getRandomShipVariants(config).get(0);
-        try {
-            assertEquals("core_phase_Standard", variant.getHullVariantId());
-            assertEquals("core_phase_default_D", variant.getHullSpec().getHullId());
-            assertTrue(variant.getPermaMods().contains("core_dmod"));
-        } finally {
-            variant.setHullSpecAPI(Global.getSettings().getHullSpec("core_phase"));
-            variant.removePermaMod("core_dmod");
-        }
+        assertEquals("core_phase_Standard", variant.getHullVariantId());
+        assertEquals("core_phase_default_D", variant.getHullSpec().getHullId());
+        assertTrue(variant.getPermaMods().contains("core_dmod"));
+        // The parent's stock variant stays as it was loaded.
+        HullVariantSpec stock = (HullVariantSpec) Global.getSettings().getVariant("core_phase_Standard");
+        assertEquals("core_phase", stock.getHullSpec().getHullId());
+        assertFalse(stock.getPermaMods().contains("core_dmod"));
     }
 
     @Test

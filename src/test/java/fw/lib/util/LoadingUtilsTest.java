@@ -15,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.graphics.SpriteWrapper;
@@ -42,6 +43,7 @@ import fw.lib.config.FWConfig;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.FileNotFoundException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,9 +147,11 @@ class LoadingUtilsTest {
         assertTrue(strict.contains("core_missile"));
         assertFalse(strict.contains("fw_empty_missile"));
         assertTrue(all.containsAll(List.of("core_missile", "fw_empty_missile")));
-        // A projectile weapon names its shot; a missile launcher's spec is no projectile spec.
+        // A projectile weapon names its shot; a missile launcher's spec is no projectile spec,
+        // and a beam has none.
         assertEquals("core_gun_shot", LoadingUtils.getProjSpecIdFor("core_gun"));
         assertNull(LoadingUtils.getProjSpecIdFor("core_missile"));
+        assertNull(LoadingUtils.getProjSpecIdFor("core_beam"));
         assertTrue(LoadingUtils.getAllProjectileSpecIds().containsAll(List.of("core_gun_shot", "core_missile_msl")));
         assertEquals("core_gun_shot", LoadingUtils.getMIRVSubProjSpecId("core_missile_msl"));
         assertNull(LoadingUtils.getMIRVSubProjSpecId("core_gun_shot"));
@@ -188,6 +192,15 @@ class LoadingUtilsTest {
     }
 
     @Test
+    void aFactionThatKnowsOneModAddsItOnceAndKeepsTheRest() throws Exception {
+        StandInGame.inNewGame();
+        ShipHullSpecAPI destroyer = Global.getSettings().getHullSpec("core_destroyer");
+        ShipVariantAPI variant = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> LoadingUtils.randomVariant(destroyer, "league"));
+        assertEquals(List.of("shield_always_on"), new ArrayList<>(variant.getHullMods()));
+        assertTrue(variant.getUnusedOP(null) > 0);
+    }
+
+    @Test
     void findsSpecsByTagClassAndId() throws Exception {
         assertTrue(ids(LoadingUtils.getTagWeapons("restricted")).contains("fw_empty_weapon"));
         assertTrue(LoadingUtils.getTagMods("dmod").stream().anyMatch(m -> m.getId().equals("core_dmod")));
@@ -209,6 +222,7 @@ class LoadingUtilsTest {
         assertEquals("graphics/fwlib/blank.png", ((SpriteWrapper) LoadingUtils.getSpriteFromCategoryOrPath("misc", "graphics/fwlib/blank.png")).getSprite().getTextureId());
         assertEquals(50f, LoadingUtils.createFakePlanet("barren", 50).getRadius());
         assertEquals(List.of("a", "b", "c"), LoadingUtils.split("a, b,,c", ","));
+        assertEquals(List.of("a", "b"), LoadingUtils.nextElem(new ArrayList<>(List.of("a", "b")), 3));
     }
 
     @Test
@@ -219,8 +233,15 @@ class LoadingUtilsTest {
         person.setFaction("league");
         person.setPersonality("steady");
         person.setRankId("captain");
+        person.getStats().setLevel(3);
+        person.getStats().setSkillLevel("core_skill_a", 2);
         PersonAPI copy = LoadingUtils.clonePerson(person);
         assertNotSame(person, copy);
+        assertEquals(3, copy.getStats().getLevel());
+        assertTrue(copy.getStats().hasSkill("core_skill_a"));
+        // The copy's stats are its own.
+        copy.getStats().setLevel(5);
+        assertEquals(3, person.getStats().getLevel());
         assertEquals("Ada Lane", copy.getNameString());
         assertEquals("league", copy.getFaction().getId());
         assertEquals("steady", copy.getPersonalityAPI().getId());

@@ -83,6 +83,8 @@ class MathAndVectorUtilsTest {
         assertNull(VectorUtils.intersect(from, center, 2, 0, 5));
         // Head-on, the rest of the range goes straight back.
         assertVector(-92, 0, VectorUtils.reflect(from, center, 2, 0, 100));
+        // A ray hitting 30 degrees off the normal leaves 30 degrees off it on the other side.
+        assertEquals(120f, VectorUtils.getAngle(VectorUtils.reflect(new Vector2f(0, 1), center, 2, 0, 100)), E);
         assertVector(3, 4, VectorUtils.reflect(new Vector2f(3, -4), new Vector2f(0, 1)));
         assertNull(VectorUtils.reflect(new Vector2f(3, -4), new Vector2f()));
     }
@@ -142,6 +144,14 @@ class MathAndVectorUtilsTest {
             float n = MathUtils.nextFloatNormalDistribution(random, 2, 8);
             assertTrue(t >= 2 && t <= 8 && n >= 2 && n <= 8, t + " " + n);
         }
+        // Bounds 0 to 10 around 5: a draw of 0.4 gives sqrt(0.4 * 10 * 5).
+        Random fixed = new Random() {
+            @Override
+            public double nextDouble() {
+                return 0.4;
+            }
+        };
+        assertEquals((float) Math.sqrt(20), MathUtils.nextFloatTriangleDistribution(fixed, 0, 10, 5), E);
     }
 
     @Test

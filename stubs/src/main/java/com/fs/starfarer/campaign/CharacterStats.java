@@ -39,6 +39,7 @@ public class CharacterStats implements MutableCharacterStatsAPI {
             return skillId;
         }
 
+        @Override
         public int getLevel() {
             return level;
         }

@@ -12,6 +12,8 @@ public interface MutableCharacterStatsAPI {
     interface SkillLevelAPI {
 
         SkillSpecAPI getSkill();
+
+        int getLevel();
     }
 
     int getLevel();
