@@ -277,14 +277,16 @@ public class CampaignUtils {
     // Picks an uninhabited planet, weighting star systems by theme, hazard and distance from the sector center
     public static SectorEntityToken pickUninhabitedLocation() {
         // Each pass rebuilds weights for every star system, picks a system, then picks a planet
-        // inside it; it repeats until some planet is returned.
+        // inside it; it repeats, leaving out each system picked before, until some planet is
+        // returned, and returns null once no system is left.
         SectorEntityToken the_e_loca = null;
-        WeightedRandomPicker<StarSystemAPI> systemPicker = new WeightedRandomPicker<StarSystemAPI>();
+        List<StarSystemAPI> tried = new ArrayList<StarSystemAPI>();
         do {
+            WeightedRandomPicker<StarSystemAPI> systemPicker = new WeightedRandomPicker<StarSystemAPI>();
             for (StarSystemAPI system : Global.getSector().getStarSystems()) {
                 float mult = 0f;
-                // Systems with a pulsar are never picked.
-                if (system.hasPulsar()) continue;
+                // Systems with a pulsar are never picked, nor one an earlier pass picked.
+                if (system.hasPulsar() || tried.contains(system)) continue;
 
                 // The first matching tag sets the theme weight; systems with none of these tags
                 // keep 0 and are skipped below.
@@ -344,6 +346,8 @@ public class CampaignUtils {
                 systemPicker.add(system, weight * mult * distMult);
             }
             StarSystemAPI system = systemPicker.pick();
+            if (system == null) break;
+            tried.add(system);
 
             if (system != null) {
                 WeightedRandomPicker<SectorEntityToken> picker = new WeightedRandomPicker<SectorEntityToken>();
@@ -608,7 +612,7 @@ public class CampaignUtils {
      * can discover it.
      */
     public static SectorEntityToken addDerelictShip(LocationAPI location, String hullId, Random random, float sModProb) {
-        DerelictShipEntityPlugin.DerelictShipData params = DerelictShipEntityPlugin.createHull(hullId, random, 0);
+        DerelictShipEntityPlugin.DerelictShipData params = DerelictShipEntityPlugin.createHull(hullId, random, sModProb);
         CustomCampaignEntityAPI entity = (CustomCampaignEntityAPI) BaseThemeGenerator.addSalvageEntity(random, location, Entities.WRECK, Factions.NEUTRAL, params);
         entity.setDiscoverable(true);
 

@@ -35,8 +35,8 @@ public class CollectionUtils {
     }
 
     public static <T> T getElemCyclic(List<T> list, int index){
-        // Wraps the index by list size, so the list must not be empty.
-        index %= list.size();
+        // Wraps the index by list size, a negative one from the end, so the list must not be empty.
+        index = Math.floorMod(index, list.size());
         return list.get(index);
     }
 

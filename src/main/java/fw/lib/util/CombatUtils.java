@@ -1503,12 +1503,12 @@ public class CombatUtils {
     }
 
     /**
-     * Keeps the DamagingProjectileAPI entries of getEntities(entity, range), called here with no
-     * class arguments, excluding entity.
+     * Keeps the DamagingProjectileAPI entries of getEntities(entity, range), called here with that
+     * class, excluding entity.
      */
     public static List<DamagingProjectileAPI> getProjectiles(CombatEntityAPI entity, float range) {
         List<DamagingProjectileAPI> projectiles = new ArrayList<>();
-        for (CombatEntityAPI target : getEntities(entity, range)) {
+        for (CombatEntityAPI target : getEntities(entity, range, DamagingProjectileAPI.class)) {
             if (target == entity) {
                 continue;
             }
@@ -1868,12 +1868,13 @@ public class CombatUtils {
      */
     public static float correctAngle(CombatEntityAPI entity, CombatEntityAPI target, float tr) {
         // Aims at the target's location plus the current velocity, so the desired direction is
-        // (target - entity) + velocity. The signed difference from the velocity's heading is
-        // clamped to ±tr, and the velocity is rotated by that amount. Example: heading 10, desired
-        // 50, tr 15 turns by 15 and returns 25; a desired 18 turns by 8 and returns 18.
+        // (target - entity) + velocity. The signed difference from the velocity's heading, taken
+        // the shorter way round, is clamped to ±tr, and the velocity is rotated by that amount.
+        // Example: heading 10, desired 50, tr 15 turns by 15 and returns 25; a desired 18 turns by
+        // 8 and returns 18; heading 350, desired 10 turns by 15 and returns 5.
         Vector2f vel2f = Vector2f.sub(target.getLocation(), entity.getLocation(), new Vector2f());
         Vector2f.add(vel2f, entity.getVelocity(), vel2f);
-        float difference = VectorUtils.getAngle(vel2f) - VectorUtils.getAngle(entity.getVelocity());
+        float difference = MathUtils.calculateAngleDiffSigned(VectorUtils.getAngle(entity.getVelocity()), VectorUtils.getAngle(vel2f));
         if (difference > 0) {
             if (tr > difference) {
                 tr = difference;
@@ -1917,12 +1918,12 @@ public class CombatUtils {
      * @return 返回角度。
      */
     public static float correctAngle(CombatEntityAPI entity, float facing, float tr) {
-        // Turns the velocity heading toward a given facing with the same ±tr clamp. Heading 100,
-        // facing 80 and tr 5 gives a difference of -20, a step of -5 and a result of 95. A
-        // difference of exactly 0 takes the else branch: tr is negated, then raised to 0, so no
-        // turn happens.
+        // Turns the velocity heading toward a given facing the shorter way round, with the same
+        // ±tr clamp. Heading 100, facing 80 and tr 5 gives a difference of -20, a step of -5 and a
+        // result of 95. A difference of exactly 0 takes the else branch: tr is negated, then
+        // raised to 0, so no turn happens.
         Vector2f vel2f = entity.getVelocity();
-        float difference = facing - VectorUtils.getAngle(vel2f);
+        float difference = MathUtils.calculateAngleDiffSigned(VectorUtils.getAngle(vel2f), facing);
         if (difference > 0) {
             if (tr > difference) {
                 tr = difference;

@@ -186,8 +186,9 @@ public class LinkageUtils {
     }
 
     public static void Avali_OnHitAddHeat(ShipAPI tShip, boolean shieldHit, Vector2f point, float damage, ShipAPI source) {
-        // Dead ships return before the reflective lookup, so no heat is added to a destroyed hull.
-        if (!tShip.isAlive()) return;
+        // Dead ships and shield hits return before the reflective lookup, so no heat is added to a
+        // destroyed hull or through a shield.
+        if (!tShip.isAlive() || shieldHit) return;
         Object tData = Avali_GetHeatData(tShip);
         // Uses the addHeat overload that also takes the hit point.
         Avali_AddHeat(tData, damage, source, point);

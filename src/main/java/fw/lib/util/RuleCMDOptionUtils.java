@@ -83,10 +83,11 @@ public class RuleCMDOptionUtils {
             if (colorName.startsWith("faction")) {
                 // Expects faction-<id> or faction-<id>-<part>, and the id must follow the first
                 // dash. For example, "faction-abc-dark" gives that faction's dark UI color and
-                // "faction-abc" its main color. An unknown part leaves the result null.
+                // "faction-abc" its main color. An unknown part or faction id gives null.
                 final String[] params = colorName.split("-");
                 final String factionId = params[1];
                 final FactionSpecAPI factionSpec = Global.getSettings().getFactionSpec(factionId);
+                if (factionSpec == null) return null;
                 if (params.length >= 3) {
                     final String part = params[2];
                     switch (part) {

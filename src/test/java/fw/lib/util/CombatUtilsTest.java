@@ -19,6 +19,7 @@ import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.BattleObjectiveAPI;
 import com.fs.starfarer.api.combat.CollisionClass;
+import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.api.combat.FighterWingAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -211,6 +212,15 @@ class CombatUtilsTest {
         assertEquals(1, CombatUtils.getEnemyOwner(0));
         assertEquals(0, CombatUtils.getEnemyOwner(1));
         assertEquals(100, CombatUtils.getEnemyOwner(100));
+    }
+
+    @Test
+    void findsTheShotsAndMissilesAroundAnEntity() {
+        ShipAPI ship = spawn(0, "core_frigate_Standard", 0, 0);
+        CombatEntityAPI shot = engine.fireWeapon(weapon(ship, "core_gun"));
+        CombatEntityAPI missile = engine.fireWeapon(weapon(ship, "core_missile"));
+        assertEquals(List.of(shot, missile), CombatUtils.getProjectiles(ship, 500f));
+        assertEquals(List.of(missile), CombatUtils.getMissiles(ship, 500f));
     }
 
     @Test

@@ -123,6 +123,9 @@ class FWFactoryTest {
             assertEquals(5f, LinkageUtils.Avali_GetHeatDissipation(heat));
             assertEquals(200f, LinkageUtils.Avali_GetMaxHeat(heat));
             LinkageUtils.Avali_ClearHeat(heat);
+            // A hit on the shield adds no heat.
+            LinkageUtils.Avali_OnHitAddHeat(ship, true, new Vector2f(), 50, null);
+            assertEquals(0f, LinkageUtils.Avali_GetHeat(heat));
             // A destroyed ship takes no more heat.
             ship.setHitpoints(0);
             LinkageUtils.Avali_OnHitAddHeat(ship, false, new Vector2f(), 50, null);

@@ -4,7 +4,7 @@
  * submarkets, people and fleets; the storage lock and the exceptions of a faction-wide hand-over;
  * a market cloned to a new owner; resource supply and deficits of an industry (through the native
  * bridge); a faction's state, relations, custom cache and tagged specs; and the campaign look-ups,
- * moves, derelicts and claims.
+ * moves, uninhabited-planet picks, derelicts and claims.
  */
 package fw.lib.util;
 
@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.api.Global;
@@ -28,14 +29,17 @@ import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
 import com.fs.starfarer.api.util.Pair;
 import com.fs.starfarer.campaign.BaseCampaignEntity;
+import com.fs.starfarer.campaign.StarSystem;
 import com.fs.starfarer.campaign.Faction;
 import com.fs.starfarer.campaign.fleet.CampaignFleet;
+import com.fs.starfarer.campaign.econ.Market;
 import com.fs.starfarer.campaign.econ.MarketCondition;
 import com.fs.starfarer.campaign.econ.Submarket;
 import com.fs.starfarer.rpg.Person;
 
 import fw.lib.StandInGame;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -241,6 +245,19 @@ class MarketFactionCampaignUtilsTest {
         CampaignUtils.setRandomLocation(Global.getSector(), drift, 60000f, 61000f, -500f, 500f);
         assertTrue(drift.getLocation().x >= 60000f && drift.getLocation().x <= 61000f);
         drift.getLocation().set(home);
+    }
+
+    @Test
+    void anUninhabitedPlanetIsPickedWhileOneIsLeft() {
+        drift.addTag("theme_misc");
+        try {
+            assertSame(planet, CampaignUtils.pickUninhabitedLocation());
+            // A hidden market leaves the system in the draw, but its only planet is taken.
+            ((Market) found("FW Drift Colony", "independent")).setHidden(true);
+            assertNull(assertTimeoutPreemptively(Duration.ofSeconds(10), CampaignUtils::pickUninhabitedLocation));
+        } finally {
+            ((StarSystem) drift).removeTag("theme_misc");
+        }
     }
 
     @Test

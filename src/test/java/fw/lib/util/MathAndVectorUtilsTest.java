@@ -160,6 +160,7 @@ class MathAndVectorUtilsTest {
         assertEquals(2, CollectionUtils.removeAtMost(list, "a", 2));
         assertEquals(List.of("b", "a"), list);
         assertEquals("b", CollectionUtils.getElemCyclic(List.of("a", "b", "c"), 4));
+        assertEquals("c", CollectionUtils.getElemCyclic(List.of("a", "b", "c"), -1));
 
         Map<String, Integer> map = new LinkedHashMap<>();
         for (int i = 0; i < 8; i++) map.put("k" + i, i);
