@@ -1,7 +1,8 @@
 /*
  * Tests the world generation (JOBS G1, G3): after a new game the sector holds the systems that
  * data/config/FWSystems asks for, a later stage's "get-" entry edits an earlier system, a random
- * location lands in its box, and another mod's rows get their "plugin" run or are skipped by needMods.
+ * location lands in its box, and another mod's rows get their "plugin" run or are skipped by needMods
+ * or, with Nexerelin on, by a "nexerelin" flag not set.
  */
 package fw.lib.world;
 
@@ -38,6 +39,7 @@ import com.fs.starfarer.loading.specs.PlanetSpec;
 import fw.lib.StandInGame;
 import fw.lib.campaign.academy.BountyDataImporter;
 import fw.lib.util.CampaignUtils;
+import fw.lib.util.LinkageUtils;
 import fw.lib.world.systems.CustomSystem;
 import fw.lib.world.systems.FWSystemDefiner;
 import fw.lib.world.systems.FWSystemPlugin;
@@ -153,9 +155,14 @@ class CustomSystemTest {
                 .filter(s -> ((StarSystem) s).getName().equals("FW Twin System")).count());
         PlanetAPI world = (PlanetAPI) system.getEntityById("fw_twin_world");
         assertTrue(((CampaignPlanet) world).hasTag("fw_edited"));
-        // The planet's market is resized in place, not replaced.
-        assertSame(Global.getSector().getEconomy().getMarket("fw_twin_market"), world.getMarket());
-        assertEquals(4, world.getMarket().getSize());
+        // The planet's market is resized in place, not replaced, with one population condition;
+        // its flags set to false clear neither industries nor submarkets.
+        MarketAPI market = world.getMarket();
+        assertSame(Global.getSector().getEconomy().getMarket("fw_twin_market"), market);
+        assertEquals(4, market.getSize());
+        assertEquals(List.of("population_4"), market.getConditions().stream()
+                .map(c -> c.getId()).filter(id -> id.startsWith("population_")).toList());
+        assertTrue(market.hasIndustry("spaceport") && market.hasSubmarket("black_market"));
         // A new entity may orbit a fetched one through its "get-" key.
         SectorEntityToken outpost = system.getEntityById("fw_twin_outpost");
         assertSame(world, outpost.getOrbitFocus());
@@ -170,6 +177,7 @@ class CustomSystemTest {
         assertTrue(spec.isBlackHole());
         assertFalse(spec.isPulsar());
         assertSame(system.getStar(), system.getEntityById("fw_test_rock").getOrbitFocus());
+        assertSame(system.getStar(), system.getEntityById("fw_test_beacon").getOrbitFocus());
     }
 
     @Test
@@ -180,6 +188,26 @@ class CustomSystemTest {
         assertTrue(x >= 10000f && x <= 14000f && y >= 10000f && y <= 14000f, x + ", " + y);
         HyperspaceTerrain nebula = (HyperspaceTerrain) Misc.getHyperspaceTerrain().getPlugin();
         assertEquals(HyperspaceTerrain.EMPTY, nebula.getTileAt(x, y));
+    }
+
+    @Test
+    void withNexerelinOnARowWithoutItsFlagLeavesNoSystem() throws Exception {
+        StandInGame.inNewGame();
+        ModManager mods = ModManager.getInstance();
+        mods.registerMod("fw_world_test_mod", new File("src/test/resources/fw_world_test_mod").getAbsolutePath());
+        mods.registerMod(LinkageUtils.ID_NEXERELIN, "target/fw_probe_no_mod");
+        LinkageUtils.init();
+        try {
+            new CustomSystem().generate(Global.getSector(), "data/config/FWSystems/fw_world_test_systems.csv");
+            assertNull(Global.getSector().getStarSystem("FW Plugin Neighbour"));
+        } finally {
+            mods.unregisterMod(LinkageUtils.ID_NEXERELIN);
+            LinkageUtils.init();
+            for (String name : List.of("FW Plugin System", "FW Plugin Neighbour")) {
+                StarSystemAPI left = Global.getSector().getStarSystem(name);
+                if (left != null) CampaignEngine.getInstance().removeStarSystem(left);
+            }
+        }
     }
 
     @Test

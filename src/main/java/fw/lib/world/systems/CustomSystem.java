@@ -254,20 +254,6 @@ public class CustomSystem {
                     anchorsMap.put(orbit_center.getId(), orbit_center);
                     allEntities.put(orbit_center.getId(), orbit_center);
                 } else {
-                    // create system
-                    custom_system = sector.createStarSystem(name);
-                    // create orbit center (orbit focus empty)
-                    orbit_center = custom_system.addCustomEntity("fw_orbit_center",
-                            "Orbit Center", "fw_orbit_center",
-                            "neutral");
-                    // This does the same orbit-center setup as the fetched branch, done here for
-                    // the newly created system.
-                    orbit_center.setFixedLocation(0, 0);
-                    orbit_center.setFacing(0);
-                    anchorsMap.put("fw_orbit_center", orbit_center);
-                    allEntities.put("fw_orbit_center", orbit_center);
-                    anchorsMap.put(orbit_center.getId(), orbit_center);
-                    allEntities.put(orbit_center.getId(), orbit_center);
                     // Check Nexerlin
                     boolean hasNexerlin = LinkageUtils.NEXERELIN_ENABLED;
                     if (hasNexerlin) {
@@ -282,6 +268,20 @@ public class CustomSystem {
                             continue;
                         }
                     }
+                    // create system
+                    custom_system = sector.createStarSystem(name);
+                    // create orbit center (orbit focus empty)
+                    orbit_center = custom_system.addCustomEntity("fw_orbit_center",
+                            "Orbit Center", "fw_orbit_center",
+                            "neutral");
+                    // This does the same orbit-center setup as the fetched branch, done here for
+                    // the newly created system.
+                    orbit_center.setFixedLocation(0, 0);
+                    orbit_center.setFacing(0);
+                    anchorsMap.put("fw_orbit_center", orbit_center);
+                    allEntities.put("fw_orbit_center", orbit_center);
+                    anchorsMap.put(orbit_center.getId(), orbit_center);
+                    allEntities.put(orbit_center.getId(), orbit_center);
                     // set system location
                     int x = 0, y = 0;
                     // "location" holds integer x and y. Without it the system sits at the origin.
@@ -431,6 +431,9 @@ public class CustomSystem {
                 // set star to orbit center
                 if (starsMap.size() == 1) {
                     orbit_center = starsMap.values().iterator().next();
+                    // Default orbits name this focus by its id; a fetched star is kept under its
+                    // "get-" key only.
+                    allEntities.put(orbit_center.getId(), orbit_center);
                 }
                 // set system major settings
                 if (system.has("mapGridWidthOverride")) {
@@ -770,10 +773,10 @@ public class CustomSystem {
                 // The second pass applies only the entries queued since the first pass, because
                 // handleOrbits empties ORBITS each time.
                 handleOrbits();
-                // For a NEBULA system the star is detached before hyperspace jump points are
-                // generated, so generation runs as if the system had no star. It is set back after
-                // generation.
-                if (custom_system.getType() == StarSystemGenerator.StarSystemType.NEBULA) {
+                // For a NEBULA system the star created here is detached before hyperspace jump
+                // points are generated, so generation runs as if the system had no star. It is set
+                // back after generation. A system with no star created here is left as it is.
+                if (custom_system.getType() == StarSystemGenerator.StarSystemType.NEBULA && custom_star != null) {
                     clearIfSystemIsNebula(custom_system, custom_star);
                 }
                 // get gen jump point data
@@ -811,7 +814,7 @@ public class CustomSystem {
                     custom_system.autogenerateHyperspaceJumpPoints(autoGenJumpPointGasGiant, autoGenJumpPointFringe, false);
                 }
                 // restore the star of a nebula system
-                if (custom_system.getType() == StarSystemGenerator.StarSystemType.NEBULA) {
+                if (custom_system.getType() == StarSystemGenerator.StarSystemType.NEBULA && custom_star != null) {
                     // custom_star is put back as the system star after generation.
                     // clearIfSystemIsNebula had set it to null.
                     custom_system.setStar(custom_star);
@@ -1246,6 +1249,12 @@ public class CustomSystem {
             if (custom_star_market == null) {
                 return;
             }
+            // The old population condition goes, from the market and from the conditions to add
+            // below; the one for the size kept or set here is added after.
+            custom_star_market.removeCondition("population_" + custom_star_market.getSize());
+            if (conditions != null) {
+                conditions.remove("population_" + custom_star_market.getSize());
+            }
             if (market.has("size")) {
                 custom_star_market.setSize(market.getInt("size"));
             }
@@ -1334,7 +1343,7 @@ public class CustomSystem {
             }
         }
         // clear industries
-        if (market.has("clearIndustries")) {
+        if (market.has("clearIndustries") && market.getBoolean("clearIndustries")) {
             custom_star_market.getIndustries().clear();
         }
         // add industries
@@ -1352,7 +1361,7 @@ public class CustomSystem {
             custom_star_market.reapplyIndustries();
         }
         // clear submarkets
-        if (market.has("clearSubmarkets")) {
+        if (market.has("clearSubmarkets") && market.getBoolean("clearSubmarkets")) {
             // Submarkets can only be cleared when the market is the engine's Market
             // implementation; other market types are left as they are.
             if (custom_star_market instanceof Market marketImpl) {
@@ -2232,10 +2241,11 @@ public class CustomSystem {
             if (focusEntity != null) {
                 float angle = fringeJumpPoint.getCircularOrbitAngle();
                 // k is the current radius cubed over the current period squared, and the new
-                // period is the new radius cubed divided by k. Example: radius 1000 and period 100
-                // give k = 1e5; a new radius of 2000 gives 8e9 / 1e5 = 80000.
+                // period is the square root of the new radius cubed divided by k. Example: radius
+                // 1000 and period 100 give k = 1e5; a new radius of 2000 gives sqrt(8e9 / 1e5),
+                // about 283.
                 float k = (float) (Math.pow(fringeJumpPoint.getCircularOrbitRadius(), 3) / Math.pow(fringeJumpPoint.getCircularOrbitPeriod(), 2));
-                float maxOrbitPeriod = (float) (Math.pow(maxOrbitRadius, 3) / k);
+                float maxOrbitPeriod = (float) Math.sqrt(Math.pow(maxOrbitRadius, 3) / k);
                 fringeJumpPoint.setCircularOrbit(focusEntity, angle, maxOrbitRadius, maxOrbitPeriod);
             }
         }

@@ -879,9 +879,9 @@ public class CustomSystemOld {
                                         if (spawnJumpPoint) {
                                             // Radius and angle come from the moon's own orbit
                                             // numbers, using the same ±2 radii and ±25 degree rule
-                                            // as planets. The point circles the parent planet's
-                                            // focus and is related to the parent planet rather
-                                            // than to the moon.
+                                            // as planets. The point circles the parent planet, as
+                                            // the moon does, and is related to the parent planet
+                                            // rather than to the moon.
                                             JumpPointAPI jumpPoint = Global.getFactory().createJumpPoint(moon_id + "_jumpPoint", moon_name + " 折跃点");
                                             float jumpPointRadius;
                                             if (Math.random() > 0.5) {
@@ -895,7 +895,7 @@ public class CustomSystemOld {
                                             } else {
                                                 jumpPoint_random_angle = moon_random_angle - 25f;
                                             }
-                                            jumpPoint.setCircularOrbitPointingDown(custom_planet.getOrbitFocus(), jumpPoint_random_angle, jumpPointRadius, moon_orbit_days);
+                                            jumpPoint.setCircularOrbitPointingDown(custom_planet, jumpPoint_random_angle, jumpPointRadius, moon_orbit_days);
                                             jumpPoint.setRelatedPlanet(custom_planet);
                                             custom_system.addEntity(jumpPoint);
                                         }
@@ -1315,6 +1315,7 @@ public class CustomSystemOld {
                             RingBandAPI band = custom_system.addRingBand(orbitFocus, "misc", type, ringBand_width, ringBand_j, color, ringBand_width, ringBand_radius, ringBand_orbit_days);
                             ringBandsMap.put(key, band);
                             allEntities.put(key, band);
+                            ringBand_j++;
                         }
                     }
 
