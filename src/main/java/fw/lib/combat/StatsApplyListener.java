@@ -155,7 +155,6 @@ public class StatsApplyListener implements AdvanceableListener, DamageDealtModif
         // source ship, not necessarily the ship this listener was built for.
         ShipAPI ship = null;
         WeaponAPI weapon = null;
-        String weaponId = null;
 
         // Missiles are damaging projectiles, so they take this branch too. Any other kind of param
         // leaves ship and weapon null, and the hit only gets neutral values.
@@ -328,7 +327,6 @@ public class StatsApplyListener implements AdvanceableListener, DamageDealtModif
 
         ShipAPI ship = null;
         WeaponAPI weapon = null;
-        String weaponId = null;
 
         // Unlike the dealt path, the source ship is ignored here. Only the attacking weapon is
         // taken from the param.
@@ -345,9 +343,7 @@ public class StatsApplyListener implements AdvanceableListener, DamageDealtModif
         // The ship whose stats are read is the target. Hits on non-ship entities therefore end
         // with neutral values.
         if (target instanceof ShipAPI) {
-            ShipAPI targetShip = (ShipAPI) target;
-
-            ship = targetShip;
+            ship = (ShipAPI) target;
         }
 
         // If the hit came from a weapon without a slot, this block adds nothing, and the neutral
