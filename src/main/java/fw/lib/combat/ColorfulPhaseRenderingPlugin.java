@@ -76,7 +76,6 @@ public class ColorfulPhaseRenderingPlugin extends BaseCombatLayeredRenderingPlug
         public CombatLayeredRenderingPlugin renderingPlugin = null;
 
         public PhaseSpriteData(ShipHullSpecAPI hullSpec) {
-            hullSpec.getShipDefenseId();
             // The glow sprite paths are the hull sprite path with its last four characters cut off
             // and a suffix appended, e.g. "graphics/ships/foo.png" becomes
             // "graphics/ships/foo_fwglow1.png" and "graphics/ships/foo_fwglow2.png"; a path
@@ -159,7 +158,7 @@ public class ColorfulPhaseRenderingPlugin extends BaseCombatLayeredRenderingPlug
                 }
 
                 float ratio = left / total;
-                ratio = (float) Math.sqrt((double) ratio);
+                ratio = (float) Math.sqrt(ratio);
                 progress = ratio;
             } else if (state == ShipSystemAPI.SystemState.OUT) {
                 alpha = system.getEffectLevel();
@@ -203,9 +202,9 @@ public class ColorfulPhaseRenderingPlugin extends BaseCombatLayeredRenderingPlug
             data.mysteriousVector = null;
         } else {
             if (layer == CombatEngineLayers.ABOVE_SHIPS_AND_MISSILES_LAYER) {
-                float f = system.getEffectLevel();
+                float effectLevel = system.getEffectLevel();
                 // Nothing is drawn on a frame where the effect level is zero or below.
-                if (f <= 0.0F) {
+                if (effectLevel <= 0.0F) {
                     return;
                 }
 
@@ -223,13 +222,13 @@ public class ColorfulPhaseRenderingPlugin extends BaseCombatLayeredRenderingPlug
                 // While winding out, the trail stays at full strength until the effect level drops
                 // to 0.25 and then fades linearly, e.g. 0.1 gives 0.4; in other active states it
                 // follows the effect level directly.
-                float ratio = f;
+                float ratio = effectLevel;
                 if (state == ShipSystemAPI.SystemState.OUT) {
                     float threshold = 0.25F;
-                    if (f > threshold) {
+                    if (effectLevel > threshold) {
                         ratio = 1.0F;
                     } else {
-                        ratio = f / threshold;
+                        ratio = effectLevel / threshold;
                     }
                 }
 
@@ -242,16 +241,16 @@ public class ColorfulPhaseRenderingPlugin extends BaseCombatLayeredRenderingPlug
                 float currIdx = 0.0F;
                 LocalData lastData = null;
                 Vector2f lastPos = null;
-                Iterator localDataIterator = data.dataList.iterator();
+                Iterator<LocalData> localDataIterator = data.dataList.iterator();
 
                 while (localDataIterator.hasNext()) {
-                    LocalData dat = (LocalData) localDataIterator.next();
+                    LocalData dat = localDataIterator.next();
                     float alphaMult = 1.0F;
                     // The newest snapshot draws at full strength and each older one at 0.2 times
                     // (1 minus index over list size), e.g. with 7 snapshots index 1 gives about
                     // 0.171 and index 6 about 0.029.
                     if (currIdx > 0.0F) {
-                        alphaMult = 1.0F - currIdx / (float) data.dataList.size();
+                        alphaMult = 1.0F - currIdx / data.dataList.size();
                         alphaMult *= 0.2F;
                     }
 
