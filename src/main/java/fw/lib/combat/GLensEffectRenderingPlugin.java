@@ -104,7 +104,7 @@ public class GLensEffectRenderingPlugin extends BaseCombatLayeredRenderingPlugin
         float minX = screenX - zoomedGrabRadius;
         float minY = screenY - zoomedGrabRadius;
 
-        float size = (float) grabRadius * 2f / zoom;
+        float size = grabRadius * 2f / zoom;
         float center = size / 2f;
 
         // The same square in world units, used as the quad's corners so the distorted copy lands
