@@ -1,6 +1,6 @@
 /*
  * Wraps a ship spawned from a one-weapon variant so that it can be placed, aimed and fired like a
- * free turret. The private setWeapon builds the variant first, then the constructor spawns the
+ * free turret. The private createWeaponVariant builds the variant first, then the constructor spawns the
  * ship and configures its size, hitpoints, collision, layer and drone status. The wrapper keeps
  * the ship and the weapon found in its EMPTY slot. Position, facing, velocity and owner calls pass
  * straight to that ship. fire and hold issue ship commands, and destroy removes the ship from the
@@ -39,7 +39,7 @@ public class EmptyWeapon {
      */
     public EmptyWeapon(int owner, String weaponSpecId, Vector2f location, float facing, boolean ghost, float hitpoint, ShipAPI source) {
         // The variant has to exist before spawning, because spawnFXShip takes it as an argument.
-        ShipVariantAPI variant = setWeapon(weaponSpecId);
+        ShipVariantAPI variant = createWeaponVariant(weaponSpecId);
         ship = CombatUtils.spawnFXShip(owner, variant, location, facing, new Vector2f(), 0, null, source);
         ship.setHullSize(ShipAPI.HullSize.FIGHTER);
         // Maximum and current hitpoints are both set to the same value, so the turret starts full.
@@ -69,7 +69,7 @@ public class EmptyWeapon {
             // turret has no mothership link.
             ship.getAIFlags().setFlag(ShipwideAIFlags.AIFlags.DRONE_MOTHERSHIP, 1e8f, source);
         }
-        // Selects group index 0, the group setWeapon added for the EMPTY slot.
+        // Selects group index 0, the group createWeaponVariant added for the EMPTY slot.
         ship.giveCommand(ShipCommand.SELECT_GROUP, null, 0);
     }
 
@@ -129,7 +129,7 @@ public class EmptyWeapon {
         ship.giveCommand(ShipCommand.HOLD_FIRE, new Object(), 1);
     }
 
-    private ShipVariantAPI setWeapon(String weaponSpecId) {
+    private ShipVariantAPI createWeaponVariant(String weaponSpecId) {
         // Every turret starts from the fw_empty_hull spec and its EMPTY slot, so that hull must
         // keep a slot with that id.
         ShipHullSpecAPI emptyHullSpec = Global.getSettings().getHullSpec("fw_empty_hull");
