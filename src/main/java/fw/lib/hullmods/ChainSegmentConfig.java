@@ -53,31 +53,30 @@ public class ChainSegmentConfig extends BaseHullMod {
         data.prevParentVelocity = new Vector2f(parent.getVelocity());
         Vector2f accVec = new Vector2f(accX, accY);
         Vector2f directVector = VectorUtils.getVector(parent.getFacing(), 1F);
-        Vector2f.dot(directVector, accVec);
 
         float effRestore = data.restoreCoef;
         float effDamp = data.dampCoef;
         float effStep = data.stepCoef;
 
-        float parentAnglar;
+        float parentAngularVelocity;
         float lastSpreadAngle = 0F;
         // The first link is driven by the parent ship's real angular velocity with no inherited
         // spread. Later links use the predecessor's simulated velocity and accumulated spread.
         if(data.attachedTo == parent) {
-            parentAnglar = parent.getAngularVelocity();
+            parentAngularVelocity = parent.getAngularVelocity();
         } else {
             SegmentAttachedData attachedToData = getAttachedData(data.attachedTo);
             if (attachedToData != null) {
-                parentAnglar = attachedToData.angularVelocity;
+                parentAngularVelocity = attachedToData.angularVelocity;
                 lastSpreadAngle = attachedToData.spreadAngle;
-            } else parentAnglar = 0F;
+            } else parentAngularVelocity = 0F;
         }
 
         // Angular acceleration is step times the driving velocity minus (damp plus restore) times
         // the module's own velocity. With defaults 3, 3 and 0, a driver at 10 and own velocity 0
         // over amount 0.1 give toAdd 30, velocity 3 and swing 0.3. Velocity settles where 3*10
         // equals 3*v, so v becomes 10.
-        float toAdd = effStep * parentAnglar
+        float toAdd = effStep * parentAngularVelocity
                 - effDamp * data.angularVelocity
                 - effRestore * data.angularVelocity;
 
