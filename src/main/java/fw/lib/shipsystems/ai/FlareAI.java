@@ -63,10 +63,6 @@ public class FlareAI implements ShipSystemAIScript {
         // from its distance and searches a full circle.
         boolean isActiveType = systemSpec.getId().contains("active");
         boolean noAmmoCost = !systemSpec.usesAmmo();
-        boolean allowRelease = true;
-        if (!allowRelease) {
-            system.getAmmo();
-        }
         // This applies only to ammo-using systems with the shield raised and flux under 90%. If
         // the missile direction falls inside the shield arc, advance returns unless a primary
         // threat exists and also lies inside that arc.
