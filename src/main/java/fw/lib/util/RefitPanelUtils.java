@@ -100,11 +100,10 @@ public class RefitPanelUtils {
         // The current tab can be any panel, so this instance check comes before
         // REFIT_TAB_GET_REFIT_PANEL, which is only meant for refit tabs.
         if (CallUtils.isInstanceOf(refitTab, CallNames.REFIT_TAB)) {
-            final Object refitPanel = CallUtils.callMethod(
+            return CallUtils.callMethod(
                     refitTab, MethodNames.REFIT_TAB_GET_REFIT_PANEL,
                     CallNames.method(CallNames.REFIT_PANEL)
             );
-            return refitPanel;
         }
         return null;
     }
@@ -131,11 +130,10 @@ public class RefitPanelUtils {
         if (refitTab == null) {
             return null;
         }
-        final Object refitPanel = CallUtils.callMethod(
+        return CallUtils.callMethod(
                 refitTab, MethodNames.REFIT_TAB_GET_REFIT_PANEL,
                 CallNames.method(CallNames.REFIT_PANEL)
         );
-        return refitPanel;
     }
 
     // refitPanel field
@@ -561,15 +559,15 @@ public class RefitPanelUtils {
 
         // Measures the variant's sprite including its modules, so the fitted zoom allows for the
         // modules' extent.
-        final Object sizeModule = getSizeWithModules(variantMember.getVariant());
-        final float width = LoadingUtils.getSpriteSpecWidth(sizeModule);
-        final float height = LoadingUtils.getSpriteSpecHeight(sizeModule);
+        final Object spriteSpec = getSizeWithModules(variantMember.getVariant());
+        final float width = LoadingUtils.getSpriteSpecWidth(spriteSpec);
+        final float height = LoadingUtils.getSpriteSpecHeight(spriteSpec);
 
         // Fits the sprite size into a 500 by 500 box. The smaller of the two per-axis ratios
         // becomes the scale, capped at 1, so this factor never enlarges a ship. Example: a 1000 by
         // 400 sprite with a returned vector of (500, 200) gives ratios 0.5 and 0.5, so zoomFactor
         // is 0.5.
-        final Object scaledVec = CallUtils.callStaticMethod(
+        final Vector2f scaledSize = (Vector2f) CallUtils.callStaticMethod(
                 CallNames.UTILS, MethodNames.UTILS_SCALED_VECTOR,
                 CallNames.method(
                         "org/lwjgl/util/vector/Vector2f",
@@ -577,11 +575,10 @@ public class RefitPanelUtils {
                 ),
                 width, height, 500f, 500f
         );
-        final Vector2f scaledVector2FInstance = (Vector2f) scaledVec;
 
         final float minScale = Math.min(
-                scaledVector2FInstance.x / width,
-                scaledVector2FInstance.y / height
+                scaledSize.x / width,
+                scaledSize.y / height
         );
         final float zoomFactor = minScale < 1f ? minScale : 1f;
         CallUtils.setField(
