@@ -177,9 +177,9 @@ public class RefitPanelUtils {
      * Version of {@link #setFleetMemberAPI(FleetMemberAPI)} but with more options.
      * @param member The new fleet member.
      * @param idx The index of the fleet member.
-     * @param w The ship facing.
+     * @param facing The ship facing.
      */
-    public static void setFleetMemberAPI(FleetMemberAPI member, int idx, float w) {
+    public static void setFleetMemberAPI(FleetMemberAPI member, int idx, float facing) {
         final Object refitPanel = getRefitPanel();
         if (refitPanel == null) {
             return;
@@ -192,7 +192,7 @@ public class RefitPanelUtils {
                         "V",
                         CallNames.FLEET_MEMBER, "I", "F"
                 ),
-                member, idx, w
+                member, idx, facing
         );
     }
 
@@ -325,9 +325,9 @@ public class RefitPanelUtils {
 
     /**
      * Sets the facing of the ship in the ship display panel.
-     * @param w The target facing.
+     * @param facing The target facing.
      */
-    public static void setShipFacing(float w) {
+    public static void setShipFacing(float facing) {
         final Object refitDisplay = getRefitPanelDisplay();
         if (refitDisplay == null) {
             return;
@@ -338,7 +338,7 @@ public class RefitPanelUtils {
                         "V",
                         "F"
                 ),
-                w
+                facing
         );
     }
 
