@@ -342,8 +342,7 @@ public class CombatUtils {
      */
     public static ShipAPI createFXShip(ShipVariantAPI variant) {
         variant = variant.clone();
-        ShipAPI ship = Global.getCombatEngine().createFXDrone(variant);
-        return ship;
+        return Global.getCombatEngine().createFXDrone(variant);
     }
 
     /**
@@ -817,8 +816,7 @@ public class CombatUtils {
      */
     public static Vector2f getEngineSlotLocation(EngineSlotAPI slot) {
         Object node = CallUtils.callMethod(slot, MethodNames.ENGINE_SLOT_GET_NODE, CallNames.method(CallNames.LOCATION_NODE));
-        Vector2f loc = (Vector2f) CallUtils.callMethod(node, MethodNames.LOCATION_NODE_GET_LOCATION, CallNames.method("org/lwjgl/util/vector/Vector2f"));
-        return loc;
+        return (Vector2f) CallUtils.callMethod(node, MethodNames.LOCATION_NODE_GET_LOCATION, CallNames.method("org/lwjgl/util/vector/Vector2f"));
     }
 
     /**
@@ -1888,8 +1886,7 @@ public class CombatUtils {
             }
         }
         vel2f = VectorUtils.rotate(entity.getVelocity(), tr);
-        float angle = VectorUtils.getAngle(vel2f);
-        return angle;
+        return VectorUtils.getAngle(vel2f);
     }
 
     /**
@@ -1935,8 +1932,7 @@ public class CombatUtils {
             }
         }
         vel2f = VectorUtils.rotate(entity.getVelocity(), tr);
-        float angle = VectorUtils.getAngle(vel2f);
-        return angle;
+        return VectorUtils.getAngle(vel2f);
     }
 
     /**
