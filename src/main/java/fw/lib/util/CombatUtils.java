@@ -183,8 +183,8 @@ public class CombatUtils {
      * location vector is changed.
      */
     public static float getDistance(CombatEntityAPI entity1, CombatEntityAPI entity2) {
-        Vector2f vel2f = Vector2f.sub(entity1.getLocation(), entity2.getLocation(), new Vector2f());
-        return vel2f.length();
+        Vector2f offset = Vector2f.sub(entity1.getLocation(), entity2.getLocation(), new Vector2f());
+        return offset.length();
     }
 
     /**
@@ -735,17 +735,17 @@ public class CombatUtils {
     }
 
     /**
-     * Sets every weapon's force-disabled flag to b, calling the setter only on weapons whose flag
-     * differs. Weapons already in the wanted state receive no call.
+     * Sets every weapon's force-disabled flag to forceDisabled, calling the setter only on weapons
+     * whose flag differs. Weapons already in the wanted state receive no call.
      */
-    public static void forceDisableAllWeapons(ShipAPI ship, boolean b) {
+    public static void forceDisableAllWeapons(ShipAPI ship, boolean forceDisabled) {
         for (WeaponAPI weapon : ship.getAllWeapons()) {
             if (weapon.isForceDisabled()) {
-                if (!b) {
+                if (!forceDisabled) {
                     weapon.setForceDisabled(false);
                 }
             } else {
-                if (b) {
+                if (forceDisabled) {
                     weapon.setForceDisabled(true);
                 }
             }
@@ -960,22 +960,22 @@ public class CombatUtils {
     public static ShipSystemAPI findRealSystemInAI(ShipAPI ship, String aiScriptClassName) {
         ShipSystemAPI system = ship.getSystem();
         if (system != null) {
-            String aiscn = system.getSpecAPI().getAIScriptClassName();
-            if ((aiscn != null) && aiscn.equals(aiScriptClassName)) {
+            String aiScriptName = system.getSpecAPI().getAIScriptClassName();
+            if ((aiScriptName != null) && aiScriptName.equals(aiScriptClassName)) {
                 return system;
             }
         }
-        ShipSystemAPI phaseClock = ship.getPhaseCloak();
-        if (phaseClock != null) {
-            String aiscn = phaseClock.getSpecAPI().getAIScriptClassName();
-            if ((aiscn != null) && aiscn.equals(aiScriptClassName)) {
-                return phaseClock;
+        ShipSystemAPI phaseCloak = ship.getPhaseCloak();
+        if (phaseCloak != null) {
+            String aiScriptName = phaseCloak.getSpecAPI().getAIScriptClassName();
+            if ((aiScriptName != null) && aiScriptName.equals(aiScriptClassName)) {
+                return phaseCloak;
             }
         }
         ShipSystemAPI travelDrive = ship.getTravelDrive();
         if (travelDrive != null) {
-            String aiscn = travelDrive.getSpecAPI().getAIScriptClassName();
-            if ((aiscn != null) && aiscn.equals(aiScriptClassName)) {
+            String aiScriptName = travelDrive.getSpecAPI().getAIScriptClassName();
+            if ((aiScriptName != null) && aiScriptName.equals(aiScriptClassName)) {
                 return travelDrive;
             }
         }
@@ -1028,9 +1028,9 @@ public class CombatUtils {
      */
     public static boolean isInCombatMap(CombatEntityAPI entity) {
         float height = Global.getCombatEngine().getMapHeight();
-        float weight = Global.getCombatEngine().getMapWidth();
+        float width = Global.getCombatEngine().getMapWidth();
         Vector2f location = entity.getLocation();
-        if (Math.abs(location.x * 2) > weight) {
+        if (Math.abs(location.x * 2) > width) {
             return false;
         }
         if (Math.abs(location.y * 2) > height) {
@@ -1217,8 +1217,8 @@ public class CombatUtils {
      */
     public static void addForce(CombatEntityAPI entity, float angle, float force) {
         float mass = entity.getMass();
-        float forceAX = Math.min(2500, force / mass);
-        Vector2f forceVector = VectorUtils.getVector(angle, forceAX);
+        float acceleration = Math.min(2500, force / mass);
+        Vector2f forceVector = VectorUtils.getVector(angle, acceleration);
         Vector2f.add(forceVector, entity.getVelocity(), entity.getVelocity());
     }
 
@@ -1941,33 +1941,33 @@ public class CombatUtils {
      * 0.66 is passed as each particle's duration.
      */
     public static void connectShipsWithSmoothLine(ShipAPI ship1, ShipAPI ship2, float width, float brightness, Color color) {
-        float length = 0.66f;
+        float duration = 0.66f;
         Vector2f ship1_vector = VectorUtils.getVector(ship1, ship2);
         Vector2f ship2_vector = VectorUtils.getVector(ship2, ship1);
-        Global.getCombatEngine().addSmoothParticle(ship1.getLocation(), ship1_vector, width, brightness, length, color);
-        Global.getCombatEngine().addSmoothParticle(ship2.getLocation(), ship2_vector, width, brightness, length, color);
+        Global.getCombatEngine().addSmoothParticle(ship1.getLocation(), ship1_vector, width, brightness, duration, color);
+        Global.getCombatEngine().addSmoothParticle(ship2.getLocation(), ship2_vector, width, brightness, duration, color);
     }
 
     /**
      * Same two-particle pattern as the smooth line, using smoke particles.
      */
     public static void connectShipsWithSmokeLine(ShipAPI ship1, ShipAPI ship2, float width, float brightness, Color color) {
-        float length = 0.66f;
+        float duration = 0.66f;
         Vector2f ship1_vector = VectorUtils.getVector(ship1, ship2);
         Vector2f ship2_vector = VectorUtils.getVector(ship2, ship1);
-        Global.getCombatEngine().addSmokeParticle(ship1.getLocation(), ship1_vector, width, brightness, length, color);
-        Global.getCombatEngine().addSmokeParticle(ship2.getLocation(), ship2_vector, width, brightness, length, color);
+        Global.getCombatEngine().addSmokeParticle(ship1.getLocation(), ship1_vector, width, brightness, duration, color);
+        Global.getCombatEngine().addSmokeParticle(ship2.getLocation(), ship2_vector, width, brightness, duration, color);
     }
 
     /**
      * Same two-particle pattern, using hit particles.
      */
     public static void connectShipsWithHitLine(ShipAPI ship1, ShipAPI ship2, float width, float brightness, Color color) {
-        float length = 0.66f;
+        float duration = 0.66f;
         Vector2f ship1_vector = VectorUtils.getVector(ship1, ship2);
         Vector2f ship2_vector = VectorUtils.getVector(ship2, ship1);
-        Global.getCombatEngine().addHitParticle(ship1.getLocation(), ship1_vector, width, brightness, length, color);
-        Global.getCombatEngine().addHitParticle(ship2.getLocation(), ship2_vector, width, brightness, length, color);
+        Global.getCombatEngine().addHitParticle(ship1.getLocation(), ship1_vector, width, brightness, duration, color);
+        Global.getCombatEngine().addHitParticle(ship2.getLocation(), ship2_vector, width, brightness, duration, color);
     }
 
     /**
@@ -2050,10 +2050,10 @@ public class CombatUtils {
         return 0;
     }
 
-    public static void setWeaponSpreadBuildUp(WeaponAPI weapon, float spread) {
+    public static void setWeaponSpreadBuildUp(WeaponAPI weapon, float buildUp) {
         Object tracker = getWeaponSpreadTracker(weapon);
         if (tracker != null) {
-            CallUtils.setField(tracker, AttrNames.SPREAD_TRACKER_SPREAD_BUILDUP, "F", spread);
+            CallUtils.setField(tracker, AttrNames.SPREAD_TRACKER_SPREAD_BUILDUP, "F", buildUp);
         }
     }
 
@@ -2065,10 +2065,10 @@ public class CombatUtils {
         return 0;
     }
 
-    public static void setWeaponSpreadDecayRate(WeaponAPI weapon, float spread) {
+    public static void setWeaponSpreadDecayRate(WeaponAPI weapon, float decayRate) {
         Object tracker = getWeaponSpreadTracker(weapon);
         if (tracker != null) {
-            CallUtils.setField(tracker, AttrNames.SPREAD_TRACKER_SPREAD_DECAY, "F", spread);
+            CallUtils.setField(tracker, AttrNames.SPREAD_TRACKER_SPREAD_DECAY, "F", decayRate);
         }
     }
 
@@ -2379,9 +2379,9 @@ public class CombatUtils {
      * at that distance counts as inside.
      */
     public static boolean isInSensorRadius(ShipAPI ship, Vector2f loc) {
-        float sencerRadius = ship.getMutableStats().getSensorStrength().getModifiedValue();
+        float sensorRadius = ship.getMutableStats().getSensorStrength().getModifiedValue();
         float dist = VectorUtils.getDistance(ship.getLocation(), loc);
-        return dist <= sencerRadius;
+        return dist <= sensorRadius;
     }
 
     /**
