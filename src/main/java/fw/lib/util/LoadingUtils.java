@@ -179,9 +179,9 @@ public class LoadingUtils {
      * loop goes on to the next hull.
      */
     public static void changePhaseClock() {
-        ShipSystemSpecAPI phaseClock = Global.getSettings().getShipSystemSpec("phasecloak");
-        CallUtils.setField(phaseClock, AttrNames.SHIP_SYSTEM_SPEC_EFFECT_COLOR_1, CallNames.type("java/awt/Color"), new Color(255, 255, 255, 255));
-        CallUtils.setField(phaseClock, AttrNames.SHIP_SYSTEM_SPEC_EFFECT_COLOR_2, CallNames.type("java/awt/Color"), new Color(255, 255, 255, 150));
+        ShipSystemSpecAPI phaseCloak = Global.getSettings().getShipSystemSpec("phasecloak");
+        CallUtils.setField(phaseCloak, AttrNames.SHIP_SYSTEM_SPEC_EFFECT_COLOR_1, CallNames.type("java/awt/Color"), new Color(255, 255, 255, 255));
+        CallUtils.setField(phaseCloak, AttrNames.SHIP_SYSTEM_SPEC_EFFECT_COLOR_2, CallNames.type("java/awt/Color"), new Color(255, 255, 255, 150));
         // Logs the two configured tint colors once, before the per-hull loop.
         Logger.getLogger(LoadingUtils.class).info("Default color 1 - " + FWConfig.PHASE_EFFECT_COLOR_1.toString());
         Logger.getLogger(LoadingUtils.class).info("Default color 2 - " + FWConfig.PHASE_EFFECT_COLOR_2.toString());
@@ -1387,11 +1387,11 @@ public class LoadingUtils {
      */
     public static String loadStringFromShipData(String hullId, String key) {
         try {
-            JSONArray weaponCSV = Global.getSettings().getMergedSpreadsheetDataForMod("id",
+            JSONArray shipCSV = Global.getSettings().getMergedSpreadsheetDataForMod("id",
                     BASE_SHIP_DATA_PATH, "FWLib");
             String text = "";
-            for (int i = 0; i < weaponCSV.length(); i++) {
-                JSONObject row = weaponCSV.getJSONObject(i);
+            for (int i = 0; i < shipCSV.length(); i++) {
+                JSONObject row = shipCSV.getJSONObject(i);
                 String id = row.getString("id");
                 if (id.equals(hullId)) {
                     text = row.getString(key);
@@ -1410,11 +1410,11 @@ public class LoadingUtils {
      */
     public static float loadDataFromShipData(String hullId, String key) {
         try {
-            JSONArray weaponCSV = Global.getSettings().getMergedSpreadsheetDataForMod("id",
+            JSONArray shipCSV = Global.getSettings().getMergedSpreadsheetDataForMod("id",
                     BASE_SHIP_DATA_PATH, "FWLib");
             float data = 0;
-            for (int i = 0; i < weaponCSV.length(); i++) {
-                JSONObject row = weaponCSV.getJSONObject(i);
+            for (int i = 0; i < shipCSV.length(); i++) {
+                JSONObject row = shipCSV.getJSONObject(i);
                 String id = row.getString("id");
                 if (id.equals(hullId)) {
                     data = (float) row.getDouble(key);
