@@ -492,28 +492,28 @@ public class LoadingUtils {
         // Each id lookup rescans getAllWeaponSlotsCopy, so the cost grows with module slots times
         // hull slots.
         for (String id : variant.getModuleSlots()) {
-            boolean flag = true;
+            boolean slotMissing = true;
             for (WeaponSlotAPI slot : hullSpec.getAllWeaponSlotsCopy()) {
                 if (slot.getId().equals(id)) {
-                    flag = false;
+                    slotMissing = false;
                     break;
                 }
             }
-            if (flag) {
+            if (slotMissing) {
                 log.info("找不到模块槽位");
                 return false;
             }
         }
         for (WeaponGroupSpec group : variant.getWeaponGroups()) {
             for (String id : group.getSlots()) {
-                boolean flag = true;
+                boolean slotMissing = true;
                 for (WeaponSlotAPI slot : hullSpec.getAllWeaponSlotsCopy()) {
                     if (slot.getId().equals(id)) {
-                        flag = false;
+                        slotMissing = false;
                         break;
                     }
                 }
-                if (flag) {
+                if (slotMissing) {
                     log.info("找不到武器槽位");
                     return false;
                 }
@@ -1213,7 +1213,7 @@ public class LoadingUtils {
      * "a, ,b" yields [a, "", b].
      */
     public static List<String> split(final String string, final String regex) {
-        final List<String> newString = new ArrayList<>();
+        final List<String> pieces = new ArrayList<>();
         for (String s2 : string.split(regex)) {
             if (!s2.isEmpty()) {
                 final StringBuilder sb = new StringBuilder();
@@ -1222,10 +1222,10 @@ public class LoadingUtils {
                         continue;
                     sb.append(c);
                 }
-                newString.add(sb.toString());
+                pieces.add(sb.toString());
             }
         }
-        return newString;
+        return pieces;
     }
 
     /**
@@ -1249,26 +1249,26 @@ public class LoadingUtils {
      * itself, 1 is this method and 2 is its caller. If the script class loader cannot load that
      * class, the LoadingUtils logger is used instead.
      */
-    public static void print(char log) {
+    public static void print(char message) {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         Class<?> c = getClass(stack[2].getClassName());
         if (c != null) {
-            Global.getLogger(c).info(log);
+            Global.getLogger(c).info(message);
         } else {
-            Global.getLogger(LoadingUtils.class).info(log);
+            Global.getLogger(LoadingUtils.class).info(message);
         }
     }
 
     /**
      * Same caller lookup as print(char), for a String message.
      */
-    public static void print(String log) {
+    public static void print(String message) {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         Class<?> c = getClass(stack[2].getClassName());
         if (c != null) {
-            Global.getLogger(c).info(log);
+            Global.getLogger(c).info(message);
         } else {
-            Global.getLogger(LoadingUtils.class).info(log);
+            Global.getLogger(LoadingUtils.class).info(message);
         }
     }
 
@@ -2044,21 +2044,21 @@ public class LoadingUtils {
                 continue;
 
             String hullId = hullSpec.getHullId();
-            boolean continueFlag = true;
+            boolean keepHull = true;
 
-            // A null list turns that filter off. A prefix match sets continueFlag to false, and
+            // A null list turns that filter off. A prefix match sets keepHull to false, and
             // the hull is skipped. Prefix "foo_" drops "foo_bar" but keeps "bar_foo_x". A hull
             // that shares even one tag or hint with the given lists is dropped as well.
             if (prefixes != null) {
                 for (String prefix : prefixes) {
                     if (hullId.startsWith(prefix)) {
-                        continueFlag = false;
+                        keepHull = false;
                         break;
                     }
                 }
             }
 
-            if (!continueFlag)
+            if (!keepHull)
                 continue;
 
             if ((tags != null && !Collections.disjoint(hullSpec.getTags(), tags))
