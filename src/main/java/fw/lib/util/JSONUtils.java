@@ -41,14 +41,14 @@ public class JSONUtils {
         if (array == null) {
             return new ArrayList<>();
         }
-        List<Float> newString = new ArrayList<>();
+        List<Float> values = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             // getDouble accepts numbers and numeric strings, then narrows the value to float; a
             // non-numeric element such as "abc" throws JSONException and no partial list is
             // returned.
-            newString.add((float) array.getDouble(i));
+            values.add((float) array.getDouble(i));
         }
-        return newString;
+        return values;
     }
 
     /**
@@ -103,11 +103,11 @@ public class JSONUtils {
             return new String[0];
         }
         // Same shape as the float version: one slot per element, filled in order.
-        String[] newFloat = new String[array.length()];
+        String[] values = new String[array.length()];
         for (int i = 0; i < array.length(); i++) {
-            newFloat[i] = array.getString(i);
+            values[i] = array.getString(i);
         }
-        return newFloat;
+        return values;
     }
 
     /**
