@@ -131,47 +131,47 @@ public class LinkageUtils {
         return CallUtils.callStaticMethod2(clazz, "getHeatData", "(Lcom/fs/starfarer/api/combat/ShipAPI;)Ldata/hullmods/Avali_WeaponHeated$HeatData;", tShip);
     }
 
-    public static void Avali_AddHeat(Object headData, float damage, ShipAPI source) {
-        CallUtils.callMethod(headData, "addHeat", "(FLcom/fs/starfarer/api/combat/ShipAPI;)V", damage, source);
+    public static void Avali_AddHeat(Object heatData, float damage, ShipAPI source) {
+        CallUtils.callMethod(heatData, "addHeat", "(FLcom/fs/starfarer/api/combat/ShipAPI;)V", damage, source);
     }
 
-    public static void Avali_AddHeat(Object headData, float damage, ShipAPI source, Vector2f point) {
-        CallUtils.callMethod(headData, "addHeat", "(FLcom/fs/starfarer/api/combat/ShipAPI;Lorg/lwjgl/util/vector/Vector2f;)V", damage, source, point);
+    public static void Avali_AddHeat(Object heatData, float damage, ShipAPI source, Vector2f point) {
+        CallUtils.callMethod(heatData, "addHeat", "(FLcom/fs/starfarer/api/combat/ShipAPI;Lorg/lwjgl/util/vector/Vector2f;)V", damage, source, point);
     }
 
-    public static float Avali_GetHeat(Object headData) {
+    public static float Avali_GetHeat(Object heatData) {
         // The descriptor ()F returns a float, which the cast unboxes.
-        return (float) CallUtils.callMethod(headData, "getHeat", "()F");
+        return (float) CallUtils.callMethod(heatData, "getHeat", "()F");
     }
 
-    public static void Avali_SetHeat(Object headData, float heat) {
+    public static void Avali_SetHeat(Object heatData, float heat) {
         // Writes the float field shipHeat directly rather than calling a setter.
-        CallUtils.setField(headData, "shipHeat", "F", heat);
+        CallUtils.setField(heatData, "shipHeat", "F", heat);
     }
 
-    public static float Avali_GetHeatDissipation(Object headData) {
-        return (float) CallUtils.callMethod(headData, "getHeatDissipation", "()F");
+    public static float Avali_GetHeatDissipation(Object heatData) {
+        return (float) CallUtils.callMethod(heatData, "getHeatDissipation", "()F");
     }
 
-    public static void Avali_SetHeatDissipation(Object headData, float heatDissipation) {
-        CallUtils.callMethod(headData, "setHeatDissipation", "(F)V", heatDissipation);
+    public static void Avali_SetHeatDissipation(Object heatData, float heatDissipation) {
+        CallUtils.callMethod(heatData, "setHeatDissipation", "(F)V", heatDissipation);
     }
 
-    public static float Avali_GetHeatPercent(Object headData) {
-        return (float) CallUtils.callMethod(headData, "getHeatPercent", "()F");
+    public static float Avali_GetHeatPercent(Object heatData) {
+        return (float) CallUtils.callMethod(heatData, "getHeatPercent", "()F");
     }
 
-    public static float Avali_GetMaxHeat(Object headData) {
-        return (float) CallUtils.callMethod(headData, "getMaxHeat", "()F");
+    public static float Avali_GetMaxHeat(Object heatData) {
+        return (float) CallUtils.callMethod(heatData, "getMaxHeat", "()F");
     }
 
-    public static void Avali_SetMaxHeat(Object headData, float maxHeat) {
-        CallUtils.callMethod(headData, "setMaxHeat", "(F)V", maxHeat);
+    public static void Avali_SetMaxHeat(Object heatData, float maxHeat) {
+        CallUtils.callMethod(heatData, "setMaxHeat", "(F)V", maxHeat);
     }
 
-    public static void Avali_ClearHeat(Object headData) {
+    public static void Avali_ClearHeat(Object heatData) {
         // Called without a descriptor, unlike the other reflective calls here.
-        CallUtils.callMethod(headData, "clearHeat");
+        CallUtils.callMethod(heatData, "clearHeat");
     }
 
     /**
