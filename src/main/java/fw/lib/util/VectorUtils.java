@@ -41,7 +41,7 @@ public class VectorUtils {
     }
 
     public static Vector2f getVector(SectorEntityToken entity, SectorEntityToken target) {
-        return (Vector2f) Vector2f.sub(target.getLocation(), entity.getLocation(), new Vector2f());
+        return Vector2f.sub(target.getLocation(), entity.getLocation(), new Vector2f());
     }
 
     /**
@@ -52,8 +52,8 @@ public class VectorUtils {
     }
 
     public static float getAngle(Vector2f location1, Vector2f location2) {
-        Vector2f vel2f = Vector2f.sub(location2, location1, new Vector2f());
-        return MathUtils.truncAngle((float) Math.toDegrees(Math.atan2(vel2f.y, vel2f.x)));
+        Vector2f offset = Vector2f.sub(location2, location1, new Vector2f());
+        return MathUtils.truncAngle((float) Math.toDegrees(Math.atan2(offset.y, offset.x)));
     }
 
     public static void setAngle(Vector2f vector, float angle) {
@@ -75,28 +75,28 @@ public class VectorUtils {
     }
 
     public static float getDistance(SectorEntityToken loc1, SectorEntityToken loc2) {
-        Vector2f vel2f = Vector2f.sub(loc1.getLocation(), loc2.getLocation(), new Vector2f());
-        return vel2f.length();
+        Vector2f offset = Vector2f.sub(loc1.getLocation(), loc2.getLocation(), new Vector2f());
+        return offset.length();
     }
 
     public static float getDistance(LocationAPI loc1, LocationAPI loc2) {
-        Vector2f vel2f = Vector2f.sub(loc1.getLocation(), loc2.getLocation(), new Vector2f());
-        return vel2f.length();
+        Vector2f offset = Vector2f.sub(loc1.getLocation(), loc2.getLocation(), new Vector2f());
+        return offset.length();
     }
 
-    public static float getDistance(Vector2f vel, LocationAPI loc) {
-        Vector2f vel2f = Vector2f.sub(vel, loc.getLocation(), new Vector2f());
-        return vel2f.length();
+    public static float getDistance(Vector2f point, LocationAPI loc) {
+        Vector2f offset = Vector2f.sub(point, loc.getLocation(), new Vector2f());
+        return offset.length();
     }
 
-    public static float getDistance(Vector2f vel1, Vector2f vel2) {
-        Vector2f vel2f = Vector2f.sub(vel1, vel2, new Vector2f());
-        return vel2f.length();
+    public static float getDistance(Vector2f point1, Vector2f point2) {
+        Vector2f offset = Vector2f.sub(point1, point2, new Vector2f());
+        return offset.length();
     }
 
     public static float getDistance(CombatEntityAPI entity1, CombatEntityAPI entity2) {
-        Vector2f vel2f = Vector2f.sub(entity1.getLocation(), entity2.getLocation(), new Vector2f());
-        return vel2f.length();
+        Vector2f offset = Vector2f.sub(entity1.getLocation(), entity2.getLocation(), new Vector2f());
+        return offset.length();
     }
 
     public static Vector2f censym(Vector2f location) {
@@ -150,15 +150,15 @@ public class VectorUtils {
         return new Vector2f((float) ((velocity.length() + acc) * Math.cos(radian)), (float) ((velocity.length() + acc) * Math.sin(radian)));
     }
 
-    public static Vector2f setLength(Vector2f velocity, float acc) {
+    public static Vector2f setLength(Vector2f velocity, float length) {
         float angle = getAngle(velocity);
         float radian = (float) Math.toRadians(angle);
-        return new Vector2f((float) (acc * Math.cos(radian)), (float) (acc * Math.sin(radian)));
+        return new Vector2f((float) (length * Math.cos(radian)), (float) (length * Math.sin(radian)));
     }
 
     public static Vector2f go(Vector2f location, float angle, float length) {
         Vector2f guidVector = getVector(angle, length);
-        return (Vector2f) Vector2f.add(location, guidVector, new Vector2f());
+        return Vector2f.add(location, guidVector, new Vector2f());
     }
 
     public static Vector2f intersect(Vector2f from, Vector2f to, float radius, float angle, float range) {
@@ -219,12 +219,10 @@ public class VectorUtils {
         if (normLenSq == 0) {
             return null;
         }
-        Vector2f reflectDir = new Vector2f(
+        return new Vector2f(
                 incoming.x - 2 * dot / normLenSq * normal.x,
                 incoming.y - 2 * dot / normLenSq * normal.y
         );
-
-        return reflectDir;
     }
 
     public static Vector2f getAveragePoint(List<Vector2f> points) {
@@ -384,8 +382,8 @@ public class VectorUtils {
     }
 
     public static boolean isCircularArcBlocked(Vector2f location, Vector2f circleLocation, float facing, float arc) {
-        float shieldAngleToMissile = VectorUtils.getAngle(circleLocation, location);
-        float angleDiff = MathUtils.calculateAngleDiff(shieldAngleToMissile, facing);
+        float angleToLocation = VectorUtils.getAngle(circleLocation, location);
+        float angleDiff = MathUtils.calculateAngleDiff(angleToLocation, facing);
 
         // arc is the full width centred on facing, so only half is compared: with arc 90 the
         // location must lie within 45 degrees of facing as seen from circleLocation.
