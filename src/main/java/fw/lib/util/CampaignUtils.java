@@ -279,7 +279,7 @@ public class CampaignUtils {
         // Each pass rebuilds weights for every star system, picks a system, then picks a planet
         // inside it; it repeats, leaving out each system picked before, until some planet is
         // returned, and returns null once no system is left.
-        SectorEntityToken the_e_loca = null;
+        SectorEntityToken pickedPlanet = null;
         List<StarSystemAPI> tried = new ArrayList<StarSystemAPI>();
         do {
             WeightedRandomPicker<StarSystemAPI> systemPicker = new WeightedRandomPicker<StarSystemAPI>();
@@ -358,11 +358,11 @@ public class CampaignUtils {
                     if (planet.getMarket() != null && !planet.getMarket().isPlanetConditionMarketOnly()) continue;
                     picker.add(planet);
                 }
-                the_e_loca = picker.pick();
+                pickedPlanet = picker.pick();
 
             }
-        }while(the_e_loca == null);
-        return the_e_loca;
+        }while(pickedPlanet == null);
+        return pickedPlanet;
     }
 
     /**
@@ -397,16 +397,16 @@ public class CampaignUtils {
      * Straight-line distance between the two entities' positions in their shared coordinate space.
      */
     public static float getDistance(SectorEntityToken loc1, SectorEntityToken loc2) {
-        Vector2f vel2f = Vector2f.sub(loc1.getLocation(), loc2.getLocation(), new Vector2f());
-        return vel2f.length();
+        Vector2f offset = Vector2f.sub(loc1.getLocation(), loc2.getLocation(), new Vector2f());
+        return offset.length();
     }
 
     /**
      * Distance between the two locations' hyperspace positions.
      */
     public static float getDistance(LocationAPI loc1, LocationAPI loc2) {
-        Vector2f vel2f = Vector2f.sub(loc1.getLocation(), loc2.getLocation(), new Vector2f());
-        return vel2f.length();
+        Vector2f offset = Vector2f.sub(loc1.getLocation(), loc2.getLocation(), new Vector2f());
+        return offset.length();
     }
 
     public static float getAngle(SectorEntityToken loc1, SectorEntityToken loc2) {
