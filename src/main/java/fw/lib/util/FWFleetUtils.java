@@ -47,8 +47,8 @@ public class FWFleetUtils {
      * Creates a bare ship member from a variant id, with none of the readiness, crew or mothball
      * setup that createMember applies.
      */
-    public static FleetMemberAPI addShip(String variant) {
-        return Global.getFactory().createFleetMember(FleetMemberType.SHIP, variant);
+    public static FleetMemberAPI addShip(String variantId) {
+        return Global.getFactory().createFleetMember(FleetMemberType.SHIP, variantId);
     }
 
     /**
@@ -398,15 +398,15 @@ public class FWFleetUtils {
         // since nothing would ever raise the addition count.
         if (skills.isEmpty()) return;
         int additions = 0;
-        int role = 1;
+        int skillLevel = 1;
         // Cycle through the shuffled skills, raising the level each pass, until enough have been set
         while (true) {
             for (String skill : skills) {
                 if (additions >= level) return;
-                officer.getStats().setSkillLevel(skill, role);
+                officer.getStats().setSkillLevel(skill, skillLevel);
                 additions++;
             }
-            role++;
+            skillLevel++;
         }
     }
 
