@@ -364,9 +364,9 @@ public class MathUtils
     {
         float circumference = circumference(radius);
         // long distance
-        float compartment = circumference / speed;
+        float lapTime = circumference / speed;
         // proportion of distance
-        float proportion = 1f / compartment;
+        float proportion = 1f / lapTime;
         return proportion * 360;
     }
 
