@@ -32,8 +32,7 @@ public class AssignmentUtils {
      * Applies only to the enemy side's main task manager, not its ally one.
      */
     public static void preventEnemyFullRetreat() {
-        CombatTaskManagerAPI taskManager = getTaskManager(FleetSide.ENEMY, false);
-        taskManager.setPreventFullRetreat(true);
+        getTaskManager(FleetSide.ENEMY, false).setPreventFullRetreat(true);
     }
 
     public static void setAiRetreatAllowed(boolean allowed) {

@@ -564,8 +564,7 @@ public class MarketUtils {
 		CoreReputationPlugin.CustomRepImpact impact = new CoreReputationPlugin.CustomRepImpact();
 		impact.limit = limit;
 		impact.delta = delta;
-		ReputationActionResponsePlugin.ReputationAdjustmentResult result = Global.getSector().adjustPlayerReputation(new CoreReputationPlugin.RepActionEnvelope(CoreReputationPlugin.RepActions.CUSTOM, impact,null, panel, true), person);
-		return result;
+		return Global.getSector().adjustPlayerReputation(new CoreReputationPlugin.RepActionEnvelope(CoreReputationPlugin.RepActions.CUSTOM, impact,null, panel, true), person);
 	}
 
 	public static boolean isNullOrDefaultCaptain(PersonAPI person) {

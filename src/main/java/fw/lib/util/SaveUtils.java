@@ -72,8 +72,7 @@ public class SaveUtils {
         synchronized (SAVE_PENDING) {
             // Only the outer map is copied; the per-mod inner maps are the same objects held in
             // SAVE_PENDING.
-            Map<String, Map<String, Object>> origin = new LinkedHashMap<>(SAVE_PENDING);
-            return origin;
+            return new LinkedHashMap<>(SAVE_PENDING);
         }
     }
 
@@ -133,8 +132,7 @@ public class SaveUtils {
                     String key = (String) subiter.next();
                     // Values come back as parsed JSON types such as JSONObject, JSONArray, String,
                     // Number or Boolean, so a Map saved earlier returns as a JSONObject.
-                    Object obj = mod.get(key);
-                    map.put(key, obj);
+                    map.put(key, mod.get(key));
                 }
                 synchronized (SAVE_PENDING) {
                     SAVE_PENDING.put(modId, map);
