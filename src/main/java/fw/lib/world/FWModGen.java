@@ -10,12 +10,12 @@ import fw.lib.world.systems.CustomSystem;
 
 public class FWModGen {
     public void generate(SectorAPI sector) {
-        new CustomSystem().generate(sector, "data/config/FWSystems/systems.csv");
+        new CustomSystem().generate(sector, CustomSystem.CSV_PATH);
     }
     public void generateAfterProcGen(SectorAPI sector) {
-        new CustomSystem().generate(sector, "data/config/FWSystems/systems_after_gen.csv");
+        new CustomSystem().generate(sector, CustomSystem.CSV_PATH_AFTER_GEN);
     }
     public void generateAfterEconomyLoad(SectorAPI sector) {
-        new CustomSystem().generate(sector, "data/config/FWSystems/systems_after_economy.csv");
+        new CustomSystem().generate(sector, CustomSystem.CSV_PATH_AFTER_ECONOMY);
     }
 }
