@@ -837,7 +837,6 @@ public class CustomSystem {
                 // are done.
                 if (system.has("plugin")) {
                     String path = system.getString("plugin");
-                    Global.getSettings().getScriptClassLoader().loadClass(path);
                     Class<FWSystemPlugin> plugin = (Class<FWSystemPlugin>) Global.getSettings().getScriptClassLoader().loadClass(path);
                     data = new LocalDataV2(custom_system, plugin);
                 }
@@ -2188,7 +2187,6 @@ public class CustomSystem {
     public void generateFringeJumpPoint(StarSystemAPI system, SectorEntityToken orbit_center, boolean genStar, boolean genPlanet, boolean genFringe) {
         CampaignEngine.getInstance().getHyperspace();
         system.generateAnchorIfNeeded();
-        system.getHyperspaceAnchor();
         if (genStar) {
             for (PlanetAPI star : starsMap.values()) {
                 JumpPointAPI jumpPoint = Global.getFactory().createJumpPoint(null, star.getName() + "跳跃点");
