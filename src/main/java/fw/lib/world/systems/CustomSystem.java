@@ -1013,8 +1013,7 @@ public class CustomSystem {
                     cc_star = custom_star;
                 } else {
                     // create more stars
-                    PlanetAPI starII = custom_system.addPlanet(star_id, orbit_center, star_name, star_type, 0, star_radius, 0, 1);
-                    cc_star = starII;
+                    cc_star = custom_system.addPlanet(star_id, orbit_center, star_name, star_type, 0, star_radius, 0, 1);
                     // The second star becomes secondary and the third tertiary. A fourth or later
                     // star has no slot but still gets a corona.
                     if (stars_num == 1) {
@@ -1573,7 +1572,6 @@ public class CustomSystem {
 
     // create planets
     public void parsePlanets(JSONArray planets, StarSystemAPI custom_system, SectorEntityToken orbit_center) throws JSONException {
-        int planet_j = 0;
         for (int iplanet = 0; iplanet < planets.length(); iplanet++) {
             // planet data
             JSONObject planet = planets.getJSONObject(iplanet);
@@ -1764,8 +1762,6 @@ public class CustomSystem {
                 // stars_num, custom_star, the maps and the random sequence with the parent list.
                 parsePlanets(moons, custom_system, custom_planet);
             }
-            // count handled planets
-            planet_j += 1;
         }
     }
 
