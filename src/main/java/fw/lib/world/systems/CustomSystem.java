@@ -1121,14 +1121,14 @@ public class CustomSystem {
     }
 
     // set Orbits
-    public void parseOrbit(JSONObject star, SectorEntityToken cc_star, SectorEntityToken orbit_center) throws JSONException {
+    public void parseOrbit(JSONObject json, SectorEntityToken entity, SectorEntityToken orbit_center) throws JSONException {
         // get angle
         float orbit_angle;
         // The random angle is drawn even when no orbit is queued below. Every entity parsed
         // through here consumes one random value, which shifts all later angles if entries are
         // added or removed.
-        if (star.has("angle")) {
-            orbit_angle = (float) star.getDouble("angle");
+        if (json.has("angle")) {
+            orbit_angle = (float) json.getDouble("angle");
         } else {
             orbit_angle = 360f * random.nextFloat();
         }
@@ -1137,31 +1137,31 @@ public class CustomSystem {
         // The focus is kept as an id string and resolved later by handleOrbits. It can name an
         // entity defined after this one, but an id missing from allEntities leaves the orbit
         // unset.
-        if (star.has("orbitFocus")) {
-            focusId = star.getString("orbitFocus");
+        if (json.has("orbitFocus")) {
+            focusId = json.getString("orbitFocus");
         }
         // set Orbit if has orbit data
-        if (star.has("orbitRadius") && star.has("orbitSpeed")) {
-            float orbit_radius = (float) star.getDouble("orbitRadius");
-            float orbit_days = (float) star.getDouble("orbitSpeed");
+        if (json.has("orbitRadius") && json.has("orbitSpeed")) {
+            float orbit_radius = (float) json.getDouble("orbitRadius");
+            float orbit_days = (float) json.getDouble("orbitSpeed");
             boolean pointingDown = false;
             //withSpin
             boolean withSpin = false;
             float minSpin = 0;
             float maxSpin = 0;
-            if (star.has("pointingDown")) {
-                pointingDown = star.getBoolean("pointingDown");
+            if (json.has("pointingDown")) {
+                pointingDown = json.getBoolean("pointingDown");
             }
             // withSpin true requires minSpin and maxSpin; missing keys throw a JSONException and
             // abort generation.
-            if (star.has("withSpin")) {
-                withSpin = star.getBoolean("withSpin");
-                minSpin = (float) star.getDouble("minSpin");
-                maxSpin = (float) star.getDouble("maxSpin");
+            if (json.has("withSpin")) {
+                withSpin = json.getBoolean("withSpin");
+                minSpin = (float) json.getDouble("minSpin");
+                maxSpin = (float) json.getDouble("maxSpin");
             }
             // In handleOrbits, pointingDown takes precedence over spin, so setting both gives a
             // pointing-down orbit without spin.
-            LocalDataV3 orbitData = new LocalDataV3(pointingDown, cc_star, focusId, orbit_angle, orbit_radius, orbit_days);
+            LocalDataV3 orbitData = new LocalDataV3(pointingDown, entity, focusId, orbit_angle, orbit_radius, orbit_days);
             orbitData.setSpin(withSpin, minSpin, maxSpin);
             ORBITS.add(orbitData);
         }
