@@ -1232,52 +1232,52 @@ public class CustomSystem {
     }
 
     // market
-    public void parseMarket(JSONObject market, SectorEntityToken planet, List<String> conditions) throws JSONException {
+    public void parseMarket(JSONObject market, SectorEntityToken entity, List<String> conditions) throws JSONException {
         // create market
-        String star_market_id = market.has("id") ? market.getString("id") : planet.getId() + "_market";
+        String market_id = market.has("id") ? market.getString("id") : entity.getId() + "_market";
         // The market id defaults to the entity id plus "_market". An id starting with "get-" means
         // the entity's existing market is reused, and the rest of the id is not used.
-        MarketAPI custom_star_market;
-        int star_size;
-        boolean get = star_market_id.startsWith("get-");
+        MarketAPI custom_market;
+        int market_size;
+        boolean get = market_id.startsWith("get-");
         // With "get-", an entity without a market makes the whole market block a no-op. "size" is
         // optional there and resizes the existing market.
         if (get) {
-            custom_star_market = planet.getMarket();
-            if (custom_star_market == null) {
+            custom_market = entity.getMarket();
+            if (custom_market == null) {
                 return;
             }
             // The old population condition goes, from the market and from the conditions to add
             // below; the one for the size kept or set here is added after.
-            custom_star_market.removeCondition("population_" + custom_star_market.getSize());
+            custom_market.removeCondition("population_" + custom_market.getSize());
             if (conditions != null) {
-                conditions.remove("population_" + custom_star_market.getSize());
+                conditions.remove("population_" + custom_market.getSize());
             }
             if (market.has("size")) {
-                custom_star_market.setSize(market.getInt("size"));
+                custom_market.setSize(market.getInt("size"));
             }
-            star_size = custom_star_market.getSize();
+            market_size = custom_market.getSize();
         } else {
             // A new market requires "size", takes its name from the entity unless given, and gets
             // the entity as its primary entity.
-            String star_market_name = market.has("name") ? market.getString("name") : planet.getName();
-            star_size = market.getInt("size");
-            custom_star_market = Global.getFactory().createMarket(star_market_id, star_market_name, star_size);
-            custom_star_market.setPrimaryEntity(planet);
+            String market_name = market.has("name") ? market.getString("name") : entity.getName();
+            market_size = market.getInt("size");
+            custom_market = Global.getFactory().createMarket(market_id, market_name, market_size);
+            custom_market.setPrimaryEntity(entity);
         }
         // set tags
-        parseTags(market, custom_star_market);
+        parseTags(market, custom_market);
         // set faction
-        String star_market_faction = null;
+        String market_faction = null;
         // The faction is only set when given. The tariff fallback below also depends on it.
         if (market.has("faction")) {
-            star_market_faction = market.getString("faction");
-            custom_star_market.setFactionId(star_market_faction);
+            market_faction = market.getString("faction");
+            custom_market.setFactionId(market_faction);
         }
         // set freePort
         if (market.has("isFreePort")) {
-            boolean star_isFreePort = market.getBoolean("isFreePort");
-            custom_star_market.setFreePort(star_isFreePort);
+            boolean isFreePort = market.getBoolean("isFreePort");
+            custom_market.setFreePort(isFreePort);
         }
         // clear default conditions
         if (market.has("clearConditions")) {
@@ -1285,11 +1285,11 @@ public class CustomSystem {
             // the passed conditions are added.
             boolean clearConditions = market.getBoolean("clearConditions");
             if (clearConditions) {
-                custom_star_market.getConditions().clear();
+                custom_market.getConditions().clear();
             }
         }
         // add population
-        custom_star_market.addCondition("population_" + star_size);
+        custom_market.addCondition("population_" + market_size);
         // add other conditions
         //note: conditions could be "remove-xxx"
         if (conditions != null) {
@@ -1297,17 +1297,17 @@ public class CustomSystem {
             // "population_6". Entries starting with "remove-" remove the named condition, and the
             // others are added when missing.
             for (String condition : conditions) {
-                if (!custom_star_market.hasCondition(condition)) {
+                if (!custom_market.hasCondition(condition)) {
                     if (condition.startsWith("remove-")) {
-                        custom_star_market.removeCondition(condition.substring("remove-".length()));
-                    } else if (!custom_star_market.hasCondition(condition)) {
-                        custom_star_market.addCondition(condition);
+                        custom_market.removeCondition(condition.substring("remove-".length()));
+                    } else if (!custom_market.hasCondition(condition)) {
+                        custom_market.addCondition(condition);
                     }
                 }
             }
         }
         // parse survey level
-        parseSurveyLevel(market, custom_star_market, MarketAPI.SurveyLevel.FULL);
+        parseSurveyLevel(market, custom_market, MarketAPI.SurveyLevel.FULL);
         // set tariff
         Float tariff = null;
         // An explicit tariff wins; otherwise the faction's tariff fraction is used. For example,
@@ -1315,11 +1315,11 @@ public class CustomSystem {
         // tariff.
         if (market.has("tariff")) {
             tariff = (float) market.getDouble("tariff");
-        } else if (star_market_faction != null) {
-            tariff = Global.getSector().getFaction(star_market_faction).getTariffFraction();
+        } else if (market_faction != null) {
+            tariff = Global.getSector().getFaction(market_faction).getTariffFraction();
         }
         if (tariff != null) {
-            custom_star_market.getTariff().setBaseValue(tariff);
+            custom_market.getTariff().setBaseValue(tariff);
         }
         // custom admin
         if (market.has("admin")) {
@@ -1337,12 +1337,12 @@ public class CustomSystem {
                 person = Global.getSector().getImportantPeople().getPerson(market_admin);
             }
             if (person != null) {
-                CUSTOM_ADMINS.add(new LocalDataV6(custom_star_market, person));
+                CUSTOM_ADMINS.add(new LocalDataV6(custom_market, person));
             }
         }
         // clear industries
         if (market.has("clearIndustries") && market.getBoolean("clearIndustries")) {
-            custom_star_market.getIndustries().clear();
+            custom_market.getIndustries().clear();
         }
         // add industries
         if (market.has("industries")) {
@@ -1351,18 +1351,18 @@ public class CustomSystem {
             // then runs once after the whole list.
             for (String industry : JSONUtils.jsonArrayToListString(industries)) {
                 if (industry.startsWith("remove-")) {
-                    custom_star_market.removeIndustry(industry.substring("remove-".length()), MarketAPI.MarketInteractionMode.LOCAL, false);
+                    custom_market.removeIndustry(industry.substring("remove-".length()), MarketAPI.MarketInteractionMode.LOCAL, false);
                 } else {
-                    custom_star_market.addIndustry(industry);
+                    custom_market.addIndustry(industry);
                 }
             }
-            custom_star_market.reapplyIndustries();
+            custom_market.reapplyIndustries();
         }
         // clear submarkets
         if (market.has("clearSubmarkets") && market.getBoolean("clearSubmarkets")) {
             // Submarkets can only be cleared when the market is the engine's Market
             // implementation; other market types are left as they are.
-            if (custom_star_market instanceof Market marketImpl) {
+            if (custom_market instanceof Market marketImpl) {
                 marketImpl.getSubmarkets().clear();
             }
         }
@@ -1372,9 +1372,9 @@ public class CustomSystem {
             for (String submarket : JSONUtils.jsonArrayToListString(submarkets)) {
                 // Submarkets follow the same "remove-" rule as industries and conditions.
                 if (submarket.startsWith("remove-")) {
-                    custom_star_market.removeSubmarket(submarket.substring("remove-".length()));
+                    custom_market.removeSubmarket(submarket.substring("remove-".length()));
                 } else {
-                    custom_star_market.addSubmarket(submarket);
+                    custom_market.addSubmarket(submarket);
                 }
             }
         }
@@ -1386,8 +1386,8 @@ public class CustomSystem {
                 // industry must be listed there first. Unknown ids are skipped.
                 JSONObject appendage = appendages.getJSONObject(appendageIndex);
                 String industryId = appendage.getString("id");
-                if (custom_star_market.hasIndustry(industryId)) {
-                    Industry ind = custom_star_market.getIndustry(industryId);
+                if (custom_market.hasIndustry(industryId)) {
+                    Industry ind = custom_market.getIndustry(industryId);
                     if (appendage.has("improved")) {
                         ind.setImproved(appendage.getBoolean("improved"));
                     }
@@ -1426,19 +1426,19 @@ public class CustomSystem {
         // Only new markets are added to the economy and attached to the entity, along with its
         // faction. Fetched markets are already attached.
         if (!get) {
-            Global.getSector().getEconomy().addMarket(custom_star_market, hasJunk);
-            planet.setFaction(star_market_faction);
-            planet.setMarket(custom_star_market);
+            Global.getSector().getEconomy().addMarket(custom_market, hasJunk);
+            entity.setFaction(market_faction);
+            entity.setMarket(custom_market);
         }
         // Conditions and industries are reapplied last so that every change above, including
         // faction, tariff, size and appendages, takes effect.
-        custom_star_market.reapplyConditions();
-        custom_star_market.reapplyIndustries();
+        custom_market.reapplyConditions();
+        custom_market.reapplyIndustries();
         // create otherConnectedEntities for market
         if (market.has("otherConnectedEntities")) {
             // Connected entities are queued and resolved in generate after the whole system is
             // built.
-            MARKET_CONNECTIONS.add(new LocalDataV4(custom_star_market, JSONUtils.jsonArrayToListString(market.getJSONArray("otherConnectedEntities"))));
+            MARKET_CONNECTIONS.add(new LocalDataV4(custom_market, JSONUtils.jsonArrayToListString(market.getJSONArray("otherConnectedEntities"))));
         }
     }
 
