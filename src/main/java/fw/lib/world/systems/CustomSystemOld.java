@@ -597,7 +597,6 @@ public class CustomSystemOld {
                                 custom_planet = CampaignUtils.getPlanetByName(custom_system, planet_name.substring(4));
                                 if (custom_planet == null) continue;
                                 planet_id = custom_planet.getId();
-                                custom_planet.getCustomEntityType();
                                 planet_radius = custom_planet.getRadius();
                                 planet_orbit_radius = custom_planet.getCircularOrbitRadius();
                                 planet_orbit_days = custom_planet.getCircularOrbitPeriod();
