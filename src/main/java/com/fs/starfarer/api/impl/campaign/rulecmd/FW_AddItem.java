@@ -42,13 +42,13 @@ public class FW_AddItem extends BaseCommandPlugin {
         int num = 1;
         if(itemType != null){
             if(itemType == CargoAPI.CargoItemType.SPECIAL){
-                // Special items are built as SpecialItemData(id, id2), so a third parameter is
+                // Special items are built as SpecialItemData(id, specialData), so a third parameter is
                 // required here and the count moves to the fourth. For example, special, id, data,
                 // 2 adds two.
-                String id2 = params.get(2).getString(memoryMap);
+                String specialData = params.get(2).getString(memoryMap);
                 if(params.size() > 3) num = Math.max(1,params.get(3).getInt(memoryMap));
                 CargoAPI cargo = Global.getSector().getPlayerFleet().getCargo();
-                cargo.addItems(CargoAPI.CargoItemType.SPECIAL,new SpecialItemData(id,id2),num);
+                cargo.addItems(CargoAPI.CargoItemType.SPECIAL,new SpecialItemData(id,specialData),num);
             }else{
                 if(params.size() > 2) num = Math.max(1,params.get(2).getInt(memoryMap));
                 CargoAPI cargo = Global.getSector().getPlayerFleet().getCargo();

@@ -18,14 +18,14 @@ public class FW_AddSpecial extends BaseCommandPlugin {
 
     @Override
     public boolean execute(String ruleId, InteractionDialogAPI dialog, List<Misc.Token> params, Map<String, MemoryAPI> memoryMap) {
-        String type = params.get(0).getString(memoryMap);
-        String id = params.get(1).getString(memoryMap);
+        String itemId = params.get(0).getString(memoryMap);
+        String data = params.get(1).getString(memoryMap);
         int num = 1;
         // The optional third parameter is the count. It defaults to 1 and is raised to 1 when
         // lower, so 0 still gives one item.
         if(params.size() > 2) num = Math.max(1,params.get(2).getInt(memoryMap));
         CargoAPI cargo = Global.getSector().getPlayerFleet().getCargo();
-        cargo.addSpecial(new SpecialItemData(type,id),num);
+        cargo.addSpecial(new SpecialItemData(itemId,data),num);
         return true;
     }
 }

@@ -28,14 +28,13 @@ public class FW_ShowPersonSprite extends BaseCommandPlugin {
 
 		TextPanelAPI text = dialog.getTextPanel();
 		
-		// Despite the variable name, this value is a person id and is used for the lookup below.
-		String portraitSprite = params.get(0).getString(memoryMap);
+		String personId = params.get(0).getString(memoryMap);
 		float size = params.get(1).getFloat(memoryMap);
 		
 		// The tooltip is begun before the image is added and committed with addTooltip afterwards,
 		// and the image only appears if that order is kept.
 		TooltipMakerAPI tooltip = text.beginTooltip();
-		BountyDataImporter.FWBountyPerson person = BountyDataImporter.getPersonById(portraitSprite);
+		BountyDataImporter.FWBountyPerson person = BountyDataImporter.getPersonById(personId);
 		tooltip.addImage(person.person.getPortraitSprite(), size);
 		text.addTooltip();
 		
