@@ -31,11 +31,11 @@ public class FW_Rep extends BaseCommandPlugin {
 
 		if (params.size() == 2) {
 			// The percentage is converted to a fraction: 15 becomes 0.15 and -20 becomes -0.2.
-			float delta = (float) params.get(1).getInt(memoryMap) * 0.01f;
+			float delta = params.get(1).getInt(memoryMap) * 0.01f;
 			FactionUtils.changeRelation(dialog.getTextPanel(), factionId, delta);
 		} else {
 			String otherFactionId = params.get(1).getString(memoryMap);
-			float delta = (float) params.get(2).getInt(memoryMap) * 0.01f;
+			float delta = params.get(2).getInt(memoryMap) * 0.01f;
 
 			// This branch reads the current value and writes back the current value plus delta,
 			// e.g. 0.30 + 0.15 = 0.45. It goes straight through FactionAPI, so nothing is printed

@@ -30,7 +30,7 @@ public class FW_SetRep extends BaseCommandPlugin {
 		String factionId = params.get(0).getString(memoryMap);
 
 		if (params.size() == 2) {
-			float rep = (float) params.get(1).getInt(memoryMap) * 0.01f;
+			float rep = params.get(1).getInt(memoryMap) * 0.01f;
 			// The target is turned into a delta against the current player relationship: a target
 			// of 25 gives 0.25, and with a current value of 0.10 the change passed on is 0.15.
 			float difference = rep - Global.getSector().getFaction(factionId).getRelationship(Factions.PLAYER);
