@@ -25,13 +25,13 @@ public class FWRefreshBounty implements BaseCommandWithSuggestion {
         }
 
         if (args.isEmpty()) return CommandResult.BAD_SYNTAX;
-        String[] tmp = args.split(" ");
+        String[] tokens = args.split(" ");
 
-        String missionId = tmp[0];
+        String missionId = tokens[0];
         int count = 1;
         // The count defaults to 1; parseInt throws on a non-numeric second token instead of giving
         // BAD_SYNTAX.
-        if(tmp.length > 1) count = Integer.parseInt(tmp[1]);
+        if(tokens.length > 1) count = Integer.parseInt(tokens[1]);
 
         FWBountyTracker tracker = FWBountyTracker.getTracker();
         // With no tracker the command reports WRONG_CONTEXT, the same result as being outside the

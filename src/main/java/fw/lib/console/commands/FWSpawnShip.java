@@ -27,25 +27,25 @@ public class FWSpawnShip implements BaseCommand {
         }
 
         if (args.isEmpty()) return CommandResult.BAD_SYNTAX;
-        String[] tmp = args.split(" ");
+        String[] tokens = args.split(" ");
 
         // Only two or five tokens are accepted, for example "1 someId" or "0 someId 100 -50 90";
         // any other count is BAD_SYNTAX.
-        if(!(tmp.length == 2 || tmp.length == 5)) return CommandResult.BAD_SYNTAX;
+        if(!(tokens.length == 2 || tokens.length == 5)) return CommandResult.BAD_SYNTAX;
 
         int owner;
-        if(CommandUtils.isInteger(tmp[0])) owner = Integer.parseInt(tmp[0]);
+        if(CommandUtils.isInteger(tokens[0])) owner = Integer.parseInt(tokens[0]);
         else return CommandResult.BAD_SYNTAX;
 
         // The owner must be 0, 1 or 2.
         if(!(owner >= 0 && owner <= 2)) return CommandResult.BAD_SYNTAX;
 
-        String id = tmp[1];
+        String id = tokens[1];
         Vector2f location;
         float facing;
         ShipAPI player = null;
 
-        if(tmp.length == 2) {
+        if(tokens.length == 2) {
             player = Global.getCombatEngine().getPlayerShip();
             if(player != null) {
                 location = player.getMouseTarget();
@@ -60,9 +60,9 @@ public class FWSpawnShip implements BaseCommand {
                 facing = 0F;
             }
         } else {
-            if(CommandUtils.isFloat(tmp[2]) && CommandUtils.isFloat(tmp[3]) && CommandUtils.isFloat(tmp[4])) {
-                location = new Vector2f(Float.parseFloat(tmp[2]), Float.parseFloat(tmp[3]));
-                facing = Float.parseFloat(tmp[4]);
+            if(CommandUtils.isFloat(tokens[2]) && CommandUtils.isFloat(tokens[3]) && CommandUtils.isFloat(tokens[4])) {
+                location = new Vector2f(Float.parseFloat(tokens[2]), Float.parseFloat(tokens[3]));
+                facing = Float.parseFloat(tokens[4]);
             } else return CommandResult.BAD_SYNTAX;
         }
 
