@@ -47,11 +47,11 @@ final class FrMemberNames
     {
         // Walks every key of the given object, comparing its string value against the fixed list
         // below.
-        Iterator repatch = member.keys();
+        Iterator keys = member.keys();
 
-        while (repatch.hasNext())
+        while (keys.hasNext())
         {
-            String key = (String)repatch.next();
+            String key = (String)keys.next();
             String value = member.getString(key);
 
             switch (value)
