@@ -118,8 +118,8 @@ public class AdvancedSkinLoader {
         }
 
         if (skin.has("engineStyle")) {
-            String hullStyleId = skin.getString("engineStyle");
-            LoadingUtils.changeHullSpecEngineStyle(hullId, hullStyleId);
+            String engineStyleId = skin.getString("engineStyle");
+            LoadingUtils.changeHullSpecEngineStyle(hullId, engineStyleId);
         }
 
         if (skin.has("weaponSlotChanges")) {
