@@ -96,7 +96,6 @@ public class SynchroRelationship implements EveryFrameScript, DoNotObfuscate {
             FactionAPI f1 = Global.getSector().getFaction(faction1);
             FactionAPI f2 = Global.getSector().getFaction(faction2);
 
-            f1.getRelationship(targetFactionId);
             float repToFaction2 = f2.getRelationship(targetFactionId);
             // Example: if faction2 stands at -0.5 with a third faction, faction1 is set to -0.5
             // with it, whatever faction1 had before.
