@@ -124,8 +124,8 @@ public class FWMissionData {
         if (!getCanShowOverride()) {
             return false;
         }
-        for (String id : dependencies) {
-            if (!Global.getSettings().getModManager().isModEnabled(id)) {
+        for (String modId : dependencies) {
+            if (!Global.getSettings().getModManager().isModEnabled(modId)) {
                 return false;
             }
         }
@@ -133,8 +133,8 @@ public class FWMissionData {
         if (tracker.isMissionCompletedAtAll(id) || tracker.isMissionAccept(id)) {
             return false;
         }
-        for (String id : needs) {
-            if (!tracker.isMissionCompletedOnce(id)) {
+        for (String neededId : needs) {
+            if (!tracker.isMissionCompletedOnce(neededId)) {
                 return false;
             }
         }
