@@ -140,13 +140,13 @@ public class BountyDataImporter {
                 // Rows whose faction FactionUtils.hasFaction rejects are dropped without a log
                 // line.
                 if (FactionUtils.hasFaction(faction)) {
-                    PersonAPI nowPerson = Global.getSector().getImportantPeople().getPerson(id);
+                    PersonAPI existingPerson = Global.getSector().getImportantPeople().getPerson(id);
                     PersonAPI person;
                     // A person already registered under this id is reused as is: the row's
                     // attributes are ignored, and marketName is replaced by the name of the
                     // person's current market, or null when it has none.
-                    if (nowPerson != null) {
-                        person = nowPerson;
+                    if (existingPerson != null) {
+                        person = existingPerson;
                         marketName = (person.getMarket() == null) ? null : person.getMarket().getName();
                     } else {
                         // A new person starts as a random person of the faction, then has name,
@@ -168,11 +168,11 @@ public class BountyDataImporter {
                         // Each comma-separated entry is skillId or skillId:level. For example
                         // "a:2,b" raises a and then sets it to level 2, and raises b once. A level
                         // that is not a number throws and aborts the whole import.
-                        for (String skillId : LoadingUtils.split(skillString, ",")) {
-                            String[] sstr = skillId.split(":");
-                            person.getStats().increaseSkill(sstr[0]);
-                            if (sstr.length >= 2) {
-                                person.getStats().setSkillLevel(sstr[0], Integer.parseInt(sstr[1]));
+                        for (String skillEntry : LoadingUtils.split(skillString, ",")) {
+                            String[] skillParts = skillEntry.split(":");
+                            person.getStats().increaseSkill(skillParts[0]);
+                            if (skillParts.length >= 2) {
+                                person.getStats().setSkillLevel(skillParts[0], Integer.parseInt(skillParts[1]));
                             }
                         }
 
