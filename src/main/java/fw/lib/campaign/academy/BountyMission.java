@@ -282,8 +282,7 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
     public FWBounty getStage() {
         // Looks the stage up again by id in BountyDataImporter rather than returning the field, so
         // the result reflects the importer's current entry for that id.
-        String id = stage.id;
-        return (FWBounty) BountyDataImporter.getStageById(id);
+        return (FWBounty) BountyDataImporter.getStageById(stage.id);
     }
 
     private PersonAPI initPerson(){
@@ -351,8 +350,7 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
 
         log.info("Generate bounty target fleet - " + stage.id);
 
-        String fleetName = stage.fleetName;
-        fleet.setName(fleetName);
+        fleet.setName(stage.fleetName);
         // create boss
         List<FleetMemberAPI> members = new ArrayList<>();
         // The first boss entry becomes the flagship, captained by the target person, who is also
