@@ -54,7 +54,6 @@ public class RandomEventScript extends BaseScript implements EveryFrameScript, D
         if (day > standard) {
             standard += 1;
             for (int i = 0; i < events.size(); i++) {
-                String id = events.get(i).id;
                 float rate = events.get(i).rate;
                 // text is overwritten before each event's roll. getText therefore returns the
                 // words of the event being rolled when startEvent runs, and the last event's words

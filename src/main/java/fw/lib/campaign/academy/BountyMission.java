@@ -650,7 +650,6 @@ public class BountyMission extends FWMissionIntel implements FleetEventListener,
     @Override
     protected void addBulletPoints(TooltipMakerAPI info, IntelInfoPlugin.ListInfoMode mode) {
         Color h = Misc.getHighlightColor();
-        Color g = Misc.getGrayColor();
         float pad = 3f;
         float opad = 10f;
         float initPad = pad;
