@@ -63,8 +63,8 @@ public class OPOverrideDebuffScript implements EveryFrameScript {
 
         // Each module variant is judged on its own OP with the same captain stats, so a module can
         // carry the mod while its parent does not.
-        for (ShipVariantAPI mv : HullmodUtils.getModuleVariants(variant)) {
-            computeOpAndAddHullMod(mv, captainStats);
+        for (ShipVariantAPI moduleVariant : HullmodUtils.getModuleVariants(variant)) {
+            computeOpAndAddHullMod(moduleVariant, captainStats);
         }
     }
 
