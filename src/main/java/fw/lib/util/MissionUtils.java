@@ -205,16 +205,16 @@ public class MissionUtils {
                 continue;
             }
             String hullId = hullSpec.getHullId();
-            boolean exluded = false;
+            boolean excluded = false;
             // A hull id is excluded only on an exact match with one of the excluded ids.
             for (String exid : excludeHullIds)
             {
                 if (hullId.equals(exid)) {
-                    exluded = true;
+                    excluded = true;
                     break;
                 }
             }
-            if (exluded) {
+            if (excluded) {
                 continue;
             }
             if (hullId.startsWith(prefix))
