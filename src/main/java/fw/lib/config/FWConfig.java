@@ -71,14 +71,14 @@ public class FWConfig {
         if (shaders != null) {
             Iterator iter = shaders.keys();
             String key;
-            JSONArray pathes;
+            JSONArray paths;
             while (iter.hasNext()) {
                 key = (String) iter.next();
                 // Each shader value must be an array holding at least two strings, passed in order
                 // as the second and third loader arguments; getJSONArray and getString throw
                 // otherwise, which ends loadAll and skips the weapon slot section.
-                pathes = shaders.getJSONArray(key);
-                ShaderLoader.loadShaderToLibrary(key, pathes.getString(0), pathes.getString(1));
+                paths = shaders.getJSONArray(key);
+                ShaderLoader.loadShaderToLibrary(key, paths.getString(0), paths.getString(1));
             }
         }
 

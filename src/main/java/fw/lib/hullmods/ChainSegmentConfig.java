@@ -154,7 +154,7 @@ public class ChainSegmentConfig extends BaseHullMod {
     public static class SegmentAttachedData {
         /**
          * Defaults for the swing: maxSwing is in the same angle units as the slot angle, and the
-         * coefficients are used at 346.
+         * coefficients are used in advanceInCombat.
          */
         public float maxSwing       = 30f;
         public float stepCoef       = 3f;
