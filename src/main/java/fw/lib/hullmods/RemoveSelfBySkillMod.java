@@ -36,16 +36,16 @@ public abstract class RemoveSelfBySkillMod extends BaseHullMod {
     protected void removeSelf(MutableShipStatsAPI stats) {
         stats.getVariant().removePermaMod(spec.getId());
 
-        for (ShipVariantAPI mv : HullmodUtils.getModuleVariants(stats.getVariant())) {
-            mv.removePermaMod(spec.getId());
+        for (ShipVariantAPI moduleVariant : HullmodUtils.getModuleVariants(stats.getVariant())) {
+            moduleVariant.removePermaMod(spec.getId());
         }
     }
 
     protected void removeSelf(ShipAPI ship) {
         ship.getVariant().removePermaMod(spec.getId());
 
-        for (ShipVariantAPI mv : HullmodUtils.getModuleVariants(ship.getVariant())) {
-            mv.removePermaMod(spec.getId());
+        for (ShipVariantAPI moduleVariant : HullmodUtils.getModuleVariants(ship.getVariant())) {
+            moduleVariant.removePermaMod(spec.getId());
         }
     }
 
